@@ -1,0 +1,86 @@
+package com.ixlelix.finance.api;
+
+import com.ixlelix.finance.bean.AgreementBean;
+import com.ixlelix.finance.bean.FirstPageBean;
+import com.ixlelix.finance.bean.HttpResult;
+import com.ixlelix.finance.bean.Message;
+import com.ixlelix.finance.bean.MsgNum;
+import com.ixlelix.finance.bean.PersonalMes;
+import com.ixlelix.finance.bean.Photo;
+import com.ixlelix.finance.bean.SettingBen;
+import com.ixlelix.finance.bean.UpDataBean;
+import com.ixlelix.finance.bean.UserInfo;
+
+import io.reactivex.z;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * User profile, message, settings and app-level endpoints.
+ */
+public interface UserApi {
+
+    @GET("user/avatar")
+    z<HttpResult<Photo>> getAvatar();
+
+    /**
+     * Paths under article/ also live here: the message list and its count.
+     */
+    @GET("article/msg")
+    z<HttpResult<List<PersonalMes>>> getPersonalMessages(@Query("page") String page);
+
+    @GET("user/news")
+    z<HttpResult<Message>> getNews(@Query("type") String type, @Query("page") String page);
+
+    /**
+     * Password login. The code-based variant is in LoginApi.
+     */
+    @POST("user/login")
+    z<HttpResult<UserInfo>> login(@Body RequestBody requestBody);
+
+    @GET("article/msg/cnt")
+    z<HttpResult<MsgNum>> getMessageCount();
+
+    @GET("version")
+    z<HttpResult<UpDataBean>> checkUpdate(@Query("name") String name);
+
+    @POST("user/mailbox")
+    z<HttpResult<Void>> updateMailbox(@Body RequestBody requestBody);
+
+    @GET("account/setting")
+    z<HttpResult<SettingBen>> getSettings();
+
+    /**
+     * Also declared in RegisterApi, there with a body instead of this phone query.
+     */
+    @GET("user/phone/check")
+    z<HttpResult<Void>> checkPhone(@Query("phone") String phone);
+
+    @POST("user/set/pay")
+    z<HttpResult<Void>> setPayPassword(@Body RequestBody requestBody);
+
+    @POST("user/logout")
+    z<HttpResult<Void>> logout();
+
+    /**
+     * Same path as getAvatar. The HTTP method alone separates upload from fetch.
+     */
+    @POST("user/avatar")
+    z<HttpResult<Void>> uploadAvatar(@Body RequestBody body);
+
+    @GET("index")
+    z<HttpResult<FirstPageBean>> getHomePage();
+
+    @POST("user/modify/pay")
+    z<HttpResult<Void>> modifyPayPassword(@Body RequestBody body);
+
+    @GET("agreement")
+    z<HttpResult<AgreementBean>> getAgreement();
+}

@@ -1,0 +1,9 @@
+package com.ixlelix.finance.bean;
+
+/**
+ * Holds one avatar URL string, null unless set.
+ */
+public class Photo {
+
+    public String avatarUrl;
+}

@@ -1,0 +1,25 @@
+package com.ixlelix.finance.mineproject;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.baseadapter.q;
+import cn.bingoogolapple.baseadapter.t;
+
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.bean.Message;
+
+/**
+ * Each row shows only the message's content text.
+ */
+public class MessageAdapter extends q<Message.ListBean> {
+    public MessageAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.messaage_item);
+    }
+
+    @Override
+    protected void a(t helper, int position, Message.ListBean model) {
+        TextView textView = helper.h(R.id.content);
+        textView.setText(model.getContent());
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixlelix.finance.mineproject;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.bingoogolapple.baseadapter.q;
+import cn.bingoogolapple.baseadapter.t;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.f;
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.bean.PersonalMes;
+import com.ixlelix.finance.util2.TimeUtils;
+
+/**
+ * Rows for likes, replies and comments sent to the user.
+ */
+class PersonalMessageAdapter extends q<PersonalMes> {
+
+    public PersonalMessageAdapter(RecyclerView recyclerView) {
+        super(recyclerView, R.layout.msg_item);
+    }
+
+    @Override
+    protected void a(t helper, int position, PersonalMes model) {
+        ImageView avatar = helper.g(R.id.iv);
+        TextView phone = helper.h(R.id.tv_phone);
+        TextView zan = helper.h(R.id.tv_zan);
+        TextView other = helper.h(R.id.tv_other);
+        TextView content = helper.h(R.id.tv_content);
+        TextView time = helper.h(R.id.tv_time);
+
+        phone.setText(model.fromUserName);
+        // createTime is in seconds. The long literal keeps the product in long arithmetic, so
+        // large values do not overflow int.
+        long i = model.createTime * 1000l;
+
+        if (DateUtils.isToday(i)) {
+            long interval = (System.currentTimeMillis() - i * 1000) / 1000 / 60;
+            if (interval < 60) {
+                if (interval < 1) {
+                    time.setText("刚刚");
+                } else {
+                    time.setText(interval + "分钟前");
+                }
+            } else {
+
+                time.setText(interval / 60 + "小时前");
+            }
+        } else {
+            time.setText(TimeUtils.formatTimestamp(i + ""));
+        }
+        time.setText(TimeUtils.formatDate(model.createTime * 1000L));
+        // Loads fromUserLogo into the avatar view. The request options are given default_avatar.
+        c_2.c(b_3)
+                .a(model.fromUserLogo)
+                .a(new f()
+                        .e(R.drawable.default_avatar)
+                        .l()
+                        .t())
+                .a(b.a())
+                .a(avatar);
+
+        // Both views get their visibility set on every bind, because a recycled row may still show
+        // the other view.
+        if (model.type == 1) {
+            zan.setVisibility(View.VISIBLE);
+            other.setVisibility(View.GONE);
+            zan.setText("赞了你的主题");
+        } else if (model.type == 2) {
+            other.setVisibility(View.GONE);
+            zan.setVisibility(View.VISIBLE);
+            zan.setText("赞了你的评论");
+        } else if (model.type == 3) {
+            zan.setVisibility(View.GONE);
+            other.setVisibility(View.VISIBLE);
+            other.setText("回复了我:" + model.content);
+        } else {
+            zan.setVisibility(View.GONE);
+            other.setVisibility(View.VISIBLE);
+            other.setText("评论了我:" + model.content);
+        }
+        content.setText(model.toContent);
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixlelix.finance.settings;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ixlelix.finance.BaseActivity;
+import com.ixlelix.finance.Constants;
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.view.TopBar;
+
+public class ResetLoginPwdActivity extends BaseActivity implements TextWatcher {
+    @BindView(R.id.pwd_old)
+    EditText oldView;
+    @BindView(R.id.pwd_first)
+    EditText firstView;
+    @BindView(R.id.pwd_second)
+    EditText secondView;
+    @BindView(R.id.btn)
+    TextView btn;
+    @BindView(R.id.topBar)
+    TopBar topBar;
+    String oldPwd,firstPwd,secondPwd;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_reset_by_old_pwd;
+    }
+
+    @Override
+    protected void setupViews() {
+        topBar.setTitle(R.string.reset_pwd);
+        oldView.addTextChangedListener(this);
+        firstView.addTextChangedListener(this);
+        secondView.addTextChangedListener(this);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        updateButtonState();
+    }
+
+    private void updateButtonState() {
+        oldPwd = oldView.getText().toString();
+        firstPwd = firstView.getText().toString();
+        secondPwd = secondView.getText().toString();
+
+        if (Constants.isStrongPassword(oldPwd)
+                && Constants.isStrongPassword(firstPwd)
+                && Constants.isStrongPassword(secondPwd)) {
+            btn.setEnabled(true);
+        } else {
+            btn.setEnabled(false);
+        }
+    }
+
+    @OnClick(R.id.btn)
+    public void onBtnClick(){
+        if (!secondPwd.equals(firstPwd)){
+            toast(getString(R.string.login_pwd_diff));
+        }else {
+            toast(getString(R.string.login_pwd_reset_success));
+            finish();
+        }
+    }
+}

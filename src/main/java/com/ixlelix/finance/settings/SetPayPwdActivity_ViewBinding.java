@@ -1,0 +1,60 @@
+package com.ixlelix.finance.settings;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.view.TopBar;
+
+public class SetPayPwdActivity_ViewBinding implements Unbinder {
+  private SetPayPwdActivity target;
+
+  private View btnView;
+
+  @UiThread
+  public SetPayPwdActivity_ViewBinding(SetPayPwdActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SetPayPwdActivity_ViewBinding(final SetPayPwdActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
+    target.pwdFirst = Utils.findRequiredViewAsType(source, R.id.pwd_first, "field 'pwdFirst'", EditText.class);
+    target.pwdSecond = Utils.findRequiredViewAsType(source, R.id.pwd_second, "field 'pwdSecond'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onBtnClick'");
+    target.btn = Utils.castView(view, R.id.btn, "field 'btn'", TextView.class);
+    btnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBtnClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetPayPwdActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topBar = null;
+    target.pwdFirst = null;
+    target.pwdSecond = null;
+    target.btn = null;
+
+    btnView.setOnClickListener(null);
+    btnView = null;
+  }
+}

@@ -1,0 +1,111 @@
+package com.ixlelix.finance.util2;
+
+import android.text.format.DateUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeUtils {
+
+	private static SimpleDateFormat formatter = null;
+	private static SimpleDateFormat parseFormat;
+
+	/**
+	 * 获得当前年-月-日（i格式：X年X月X日）
+	 */
+	public static String getCurrentDate() {
+		Date now = new Date();
+		formatter = new SimpleDateFormat("yyyy年MM月dd日");
+		String cateDate = formatter.format(now);
+		return cateDate;
+	}
+
+	/**
+	 * 根据给定的日期格式化日期
+	 *
+	 * @param date
+	 *            i格式：精确到毫秒
+	 */
+	public static String formatDate(long date) {
+		String cateDate;
+		Date dcd = new Date(date);
+		formatter = new SimpleDateFormat("yyyy-MM-dd");
+		cateDate = formatter.format(dcd);
+		return cateDate;
+	}
+
+	/**
+	 * 根据给定的日期格式化日期
+	 *
+	 * @param date
+	 *            i格式：精确到毫秒
+	 */
+	public static String formatDateTime(long date) {
+		String cateDate;
+		Date dcd = new Date(date);
+		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		cateDate = formatter.format(dcd);
+		return cateDate;
+	}
+
+	public static long parseDate(String string) {
+		parseFormat = new SimpleDateFormat("yyyy年MM月dd日");
+		Date date = new Date();
+		try {
+			date = parseFormat.parse(string);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return date.getTime();
+	}
+
+    public static String formatTimestamp(String timestamp) {
+        String date = "";
+
+        if (timestamp == null) {
+            date = " ";
+        } else {
+            // 秒转换为毫秒
+            Date d = new Date();
+            try {
+                d.setTime(Long.parseLong(timestamp) * 1000);
+            } catch (NumberFormatException e) {
+            }
+            date = new SimpleDateFormat("yyyy-MM-dd").format(d);
+        }
+
+        return date;
+
+    }
+
+	/**
+	 * 当日显示时分秒，超过当日显示年月日
+	 * @param timestamp 毫秒时间戳
+	 */
+	public static String formatTimeOrDate(String timestamp) {
+		String date = "";
+
+		if (timestamp == null) {
+			date = " ";
+		} else {
+			long stampL = Long.parseLong(timestamp);
+			Date d = new Date();
+			try {
+				d.setTime(stampL);
+			} catch (NumberFormatException e) {
+			}
+
+			SimpleDateFormat sdf = null;
+			if(DateUtils.isToday(stampL)){
+				sdf = new SimpleDateFormat("HH:mm:ss");
+			}else {
+				sdf = new SimpleDateFormat("yyyy年MM月dd日");
+			}
+			date = sdf.format(d);
+		}
+
+		return date;
+
+	}
+}

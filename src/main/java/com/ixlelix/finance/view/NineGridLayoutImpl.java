@@ -1,0 +1,84 @@
+package com.ixlelix.finance.view;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.Toast;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.request.a.l;
+import com.bumptech.glide.request.b.f;
+
+import java.util.List;
+
+/**
+ * 类描述: 朋友圈布局
+ */
+public class NineGridLayoutImpl extends NineGridLayout {
+    /**
+     * An image taller than twice its width is treated as tall.
+     */
+    protected static final int GRID_SIZE = 2;
+
+    public NineGridLayoutImpl(Context context) {
+        super(context);
+    }
+
+    public NineGridLayoutImpl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean loadAndFitImage(final RatioImageView imageView, final String url, final int imageSize) {
+        c_2.c(getContext())
+                .a(url)
+                .a(new l() {
+                    @Override
+                    public void onResourceReady(Object resource, f transition) {
+                        onDrawableReady((Drawable) resource, transition);
+                    }
+
+                    public void onDrawableReady(Drawable resource, f<? super Drawable> transition) {
+                        // The resource must be a BitmapDrawable, or the cast throws. A tall image
+                        // gets half the width at a 5:3 height. A wide one gets two thirds of the
+                        // width at a 2:3 height. Anything else gets full width at its own aspect.
+                        // For example, imageSize 300 and a 400×300 image give 200×133.
+                        BitmapDrawable bitmapDrawable  = (BitmapDrawable) resource;
+                        int width = bitmapDrawable.getIntrinsicWidth();
+                        int height = bitmapDrawable.getIntrinsicHeight();
+                        int newWidth,newHeight;
+                        if(height>width*GRID_SIZE){
+                            newWidth = imageSize/2;
+                            newHeight = newWidth*5/3;
+                        }else if(height<width){
+                            newWidth = 2*imageSize/3;
+                            newHeight = (int)(newWidth*2/3) ;
+                        }else {
+                            newWidth = imageSize ;
+                            newHeight = height*newWidth/width;
+                        }
+
+                        // 根据比例重设item宽高
+                        setImageSize(imageView, newWidth, newHeight);
+                        imageView.setImageDrawable(resource);
+                    }
+                });
+        // Always false, because sizing happens later in the callback. The caller therefore adds
+        // the view without positioning it.
+        return false;
+    }
+
+    @Override
+    protected void loadImage(RatioImageView imageView, String url) {
+        c_2.c(getContext())
+                .a(url)
+        .a(imageView);
+
+    }
+
+    @Override
+    protected void onItemClick(int index, String url, List<String> urlList) {
+        Toast.makeText(context, "点击了图片" + url, Toast.LENGTH_SHORT).show();
+    }
+}

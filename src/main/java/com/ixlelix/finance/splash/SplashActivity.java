@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
 
     private void requestPermissions(String permission, String permissions) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.d(permission,permissions)
+        rxPermissions.request(permission,permissions)
                 .subscribe(granted -> {
                     if (granted) {
                     }

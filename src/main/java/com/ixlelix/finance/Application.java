@@ -1,0 +1,57 @@
+package com.ixlelix.finance;
+
+import android.content.Context;
+
+import com.ixlelix.finance.util2.PreferenceHelper;
+
+/**
+ * The app: holds its context and the login state (sid, phone, gesture password), kept in
+ * PreferenceHelper across restarts.
+ */
+public class Application extends android.app.Application {
+
+    private static Application context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    private static PreferenceHelper prefs() {
+        return PreferenceHelper.getInstance(context);
+    }
+
+    public static boolean isLogin() {
+        return !"".equals(getSid());
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public static String getSid() {
+        return prefs().getString("sid");
+    }
+
+    public static void saveLoginInfo(String sid, String phone) {
+        prefs().putString2("sid", sid == null ? "" : sid);
+        prefs().putString2("phone", phone == null ? "" : phone);
+    }
+
+    public static String getGesturePwd() {
+        return prefs().getString("gesture_pwd");
+    }
+
+    public static String getGesturePassword() {
+        return getGesturePwd();
+    }
+
+    public static void setGesturePwd(String pwd) {
+        prefs().putString2("gesture_pwd", pwd == null ? "" : pwd);
+    }
+}

@@ -6,5 +6,8 @@ package com.ixlelix.finance;
 public final class AppAttrs {
 
     public static final class Styleable {
+        public static final int[] RatioImageView = R.styleable.RatioImageView;
+        public static final int[] RoundAngleImageView = R.styleable.RoundAngleImageView;
+        public static final int[] NineGridLayout = R.styleable.NineGridLayout;
     }
 }

@@ -28,8 +28,14 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createPage(int index) {
         switch (index) {
+            case 0:
+                return null; // home: FirstPageFragment joins with its issue
+            case 1:
+                return null; // products: FinanceFragment joins with its issue
+            case 2:
+                return null; // community: InteractiveFragment joins with its issue
             default:
-                return null;
+                return null; // account: MineFragment joins with its issue
         }
     }
 

@@ -11,7 +11,7 @@ import com.ixlelix.finance.bean.VirtualCurrencyBean;
 import com.ixlelix.finance.bean.ViturlUseBean;
 import com.ixlelix.finance.bean.WebBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,31 +28,31 @@ import retrofit2.http.Query;
  */
 public interface AccountApi {
     @GET("account/funds")
-    z<HttpResult<ChargeBen>> getFunds();
+    Observable<HttpResult<ChargeBen>> getFunds();
 
     @GET("account/sft/index")
-    z<HttpResult<WebBean>> getSftPage(@Query("funcCode") String s);
+    Observable<HttpResult<WebBean>> getSftPage(@Query("funcCode") String s);
 
     @GET("account/funds/record")
-    z<HttpResult<MoneyDetail>> getFundsRecord(@Query("type") String type, @Query("page") String page);
+    Observable<HttpResult<MoneyDetail>> getFundsRecord(@Query("type") String type, @Query("page") String page);
 
     @GET("borrow/collection/list")
-    z<HttpResult<MyIcon>> getCollectionList(@Query("page") String page, @Query("month") String month, @Query("type") String type);
+    Observable<HttpResult<MyIcon>> getCollectionList(@Query("page") String page, @Query("month") String month, @Query("type") String type);
 
     @POST("borrow/auto")
-    z<HttpResult<Void>> setAutoBid(@Body RequestBody body);
+    Observable<HttpResult<Void>> setAutoBid(@Body RequestBody body);
 
     @GET("account/coin")
-    z<HttpResult<VirtualCurrencyBean>> getVirtualCoin();
+    Observable<HttpResult<VirtualCurrencyBean>> getVirtualCoin();
 
     @GET("account/coin/list")
-    z<HttpResult<List<ViturlUseBean>>> getCoinList(@Query("type") String type, @Query("page") String page);
+    Observable<HttpResult<List<ViturlUseBean>>> getCoinList(@Query("type") String type, @Query("page") String page);
     /**
      * Unlike the other list calls here, this one takes size, status and amount but no page
      * parameter.
      */
     @GET("account/redpack/list")
-    z<HttpResult<List<RedenvelopeBean>>> getRedEnvelopes(@Query("size") String size,
+    Observable<HttpResult<List<RedenvelopeBean>>> getRedEnvelopes(@Query("size") String size,
                                                          @Query("status") String status,
                                                          @Query("amount") String amount);
     /**
@@ -60,23 +60,23 @@ public interface AccountApi {
      * and tender.
      */
     @POST("account/recharge/mobile")
-    z<HttpResult<WebBean>> recharge(@Body RequestBody body);
+    Observable<HttpResult<WebBean>> recharge(@Body RequestBody body);
 
     @GET("account/info")
-    z<HttpResult<AccountMoney>> getAccountInfo();
+    Observable<HttpResult<AccountMoney>> getAccountInfo();
 
     @POST("account/register/web")
-    z<HttpResult<WebBean>> registerWeb(@Body RequestBody body);
+    Observable<HttpResult<WebBean>> registerWeb(@Body RequestBody body);
     @GET("borrow/tender/gather")
-    z<HttpResult<TotalTenderBean>> getTenderSummary();
+    Observable<HttpResult<TotalTenderBean>> getTenderSummary();
     @POST("account/withdraw")
-    z<HttpResult<WebBean>> withdraw(@Body RequestBody body);
+    Observable<HttpResult<WebBean>> withdraw(@Body RequestBody body);
 
     @POST("borrow/tender")
-    z<HttpResult<Void>> tender(@Body RequestBody body);
+    Observable<HttpResult<Void>> tender(@Body RequestBody body);
 
     @POST("account/withdraw/api")
-    z<HttpResult<Void>> withdrawApi(@Body RequestBody body);
+    Observable<HttpResult<Void>> withdrawApi(@Body RequestBody body);
 
 
 }

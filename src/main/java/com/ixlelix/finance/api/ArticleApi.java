@@ -5,7 +5,7 @@ import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.Interactive;
 import com.ixlelix.finance.bean.ReplayInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,29 +22,29 @@ import retrofit2.http.Query;
  */
 public interface ArticleApi {
     @GET("article/detail")
-    z<HttpResult<ArticleDetail>> getArticleDetail(@Query("id") String id);
+    Observable<HttpResult<ArticleDetail>> getArticleDetail(@Query("id") String id);
 
     @GET("article/comment/list")
-    z<HttpResult<List<ReplayInfo>>> getComments(@Query("id") String id, @Query("page") String page);
+    Observable<HttpResult<List<ReplayInfo>>> getComments(@Query("id") String id, @Query("page") String page);
 
     @GET("article/list")
-    z<HttpResult<List<Interactive>>> getArticleList(@Query("page") String page,
+    Observable<HttpResult<List<Interactive>>> getArticleList(@Query("page") String page,
                                                     @Query("hot") String hot,
                                                     @Query("type") String type);
 
     @POST("article/publish")
-    z<HttpResult<Void>> publishArticle(@Body RequestBody body);
+    Observable<HttpResult<Void>> publishArticle(@Body RequestBody body);
 
     @GET("article/mine")
-    z<HttpResult<List<Interactive>>> getMyArticles(@Query("page") String page);
+    Observable<HttpResult<List<Interactive>>> getMyArticles(@Query("page") String page);
 
     /**
      * Liking and commenting post a JSON body rather than query parameters, and return no payload
      * on success.
      */
     @POST("article/zan")
-    z<HttpResult<Void>> likeArticle(@Body RequestBody body);
+    Observable<HttpResult<Void>> likeArticle(@Body RequestBody body);
 
     @POST("article/comment")
-    z<HttpResult<Void>> postComment(@Body RequestBody body);
+    Observable<HttpResult<Void>> postComment(@Body RequestBody body);
 }

@@ -5,7 +5,7 @@ import com.ixlelix.finance.bean.BankBean;
 import com.ixlelix.finance.bean.BindCardSucess;
 import com.ixlelix.finance.bean.HttpResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,20 +21,20 @@ import retrofit2.http.POST;
  */
 public interface BankApi {
     @GET("account/bank/list")
-    z<HttpResult<BankBean>> getBankList();
+    Observable<HttpResult<BankBean>> getBankList();
 
     @POST("un/sign")
-    z<HttpResult<Void>> unionSign(@Body RequestBody body);
+    Observable<HttpResult<Void>> unionSign(@Body RequestBody body);
 
     @GET("account/bankcard")
-    z<HttpResult<List<BankApiBean>>> getBankCards();
+    Observable<HttpResult<List<BankApiBean>>> getBankCards();
 
     @POST("account/precheck/sign")
-    z<HttpResult<BindCardSucess>> precheckSign(@Body RequestBody body);
+    Observable<HttpResult<BindCardSucess>> precheckSign(@Body RequestBody body);
 
     @POST("account/bind")
-    z<HttpResult<BindCardSucess>> bindCard(@Body RequestBody body);
+    Observable<HttpResult<BindCardSucess>> bindCard(@Body RequestBody body);
 
     @POST("account/register/api")
-    z<HttpResult<Void>> registerAccountApi(@Body RequestBody body);
+    Observable<HttpResult<Void>> registerAccountApi(@Body RequestBody body);
 }

@@ -3,7 +3,7 @@ package com.ixlelix.finance.api;
 import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.UserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -17,5 +17,5 @@ public interface LoginApi {
      * Code-based login. Password login is UserApi.login, which returns the same UserInfo.
      */
     @POST("user/code/login")
-    z<HttpResult<UserInfo>> loginByCode(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo>> loginByCode(@Body RequestBody requestBody);
 }

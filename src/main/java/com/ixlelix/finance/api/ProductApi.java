@@ -7,7 +7,7 @@ import com.ixlelix.finance.bean.ProductDetail;
 import com.ixlelix.finance.bean.TouZi;
 import com.ixlelix.finance.bean.TouziProductDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,27 +19,27 @@ import retrofit2.http.Query;
  */
 public interface ProductApi {
     @GET("borrow/tender/config")
-    z<HttpResult<ProductCheck>> getTenderConfig();
+    Observable<HttpResult<ProductCheck>> getTenderConfig();
 
     @GET("borrow/list")
-    z<HttpResult<List<ProductBean>>> getProductList(@Query("page") String page);
+    Observable<HttpResult<List<ProductBean>>> getProductList(@Query("page") String page);
 
     @GET("borrow/tender/detail")
-    z<HttpResult<TouziProductDetail>> getTenderDetail(@Query("id") String id,@Query("page") String page);
+    Observable<HttpResult<TouziProductDetail>> getTenderDetail(@Query("id") String id,@Query("page") String page);
 
     @GET("borrow/tender/list")
-    z<HttpResult<List<TouZi>>> getTenderList(@Query("type") String type,@Query("status") String status,
+    Observable<HttpResult<List<TouZi>>> getTenderList(@Query("type") String type,@Query("status") String status,
                                              @Query("page") String page);
 
     @GET("borrow/detail")
-    z<HttpResult<ProductDetail>> getProductDetail(@Query("id") String id);
+    Observable<HttpResult<ProductDetail>> getProductDetail(@Query("id") String id);
 
     /**
      * Same path as getProductList, adding type and sort. Retrofit drops any of these passed as
      * null, so both methods can produce identical URLs.
      */
     @GET("borrow/list")
-    z<HttpResult<List<ProductBean>>> getFilteredProducts(@Query("type") String type,
+    Observable<HttpResult<List<ProductBean>>> getFilteredProducts(@Query("type") String type,
                                                          @Query("sort") String sort,
                                                          @Query("page") String page);
 }

@@ -3,7 +3,7 @@ package com.ixlelix.finance.api;
 import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.UserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,11 +16,11 @@ public interface PwdApi {
      * check. Only the declared result type differs.
      */
     @POST("user/forget/pwd")
-    z<HttpResult<UserInfo>> verifyResetCode(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo>> verifyResetCode(@Body RequestBody requestBody);
 
     @POST("user/forget/pwd")
-    z<HttpResult<Void>> resetPassword(@Body RequestBody requestBody);
+    Observable<HttpResult<Void>> resetPassword(@Body RequestBody requestBody);
 
     @POST("user/forget/pay")
-    z<HttpResult<Void>> resetPayPassword(@Body RequestBody requestBody);
+    Observable<HttpResult<Void>> resetPayPassword(@Body RequestBody requestBody);
 }

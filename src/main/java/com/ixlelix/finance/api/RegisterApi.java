@@ -3,7 +3,7 @@ package com.ixlelix.finance.api;
 import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.UserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -15,11 +15,11 @@ public interface RegisterApi {
 
 
     @POST("user/register")
-    z<HttpResult<UserInfo>> register(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo>> register(@Body RequestBody requestBody);
 
     /**
      * Same path as UserApi.checkPhone, which sends the phone as a query parameter instead.
      */
     @GET("user/phone/check")
-    z<HttpResult<Void>> checkPhoneRegistered(@Body RequestBody body);
+    Observable<HttpResult<Void>> checkPhoneRegistered(@Body RequestBody body);
 }

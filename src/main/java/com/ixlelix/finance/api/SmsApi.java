@@ -3,7 +3,7 @@ package com.ixlelix.finance.api;
 import com.ixlelix.finance.bean.CodeInfo;
 import com.ixlelix.finance.bean.HttpResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,5 +16,5 @@ import retrofit2.http.POST;
  */
 public interface SmsApi {
     @POST("sms")
-    z<HttpResult<CodeInfo>> sendSms(@Body RequestBody body);
+    Observable<HttpResult<CodeInfo>> sendSms(@Body RequestBody body);
 }

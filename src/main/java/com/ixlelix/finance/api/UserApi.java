@@ -11,7 +11,7 @@ import com.ixlelix.finance.bean.SettingBen;
 import com.ixlelix.finance.bean.UpDataBean;
 import com.ixlelix.finance.bean.UserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,59 +28,59 @@ import retrofit2.http.Query;
 public interface UserApi {
 
     @GET("user/avatar")
-    z<HttpResult<Photo>> getAvatar();
+    Observable<HttpResult<Photo>> getAvatar();
 
     /**
      * Paths under article/ also live here: the message list and its count.
      */
     @GET("article/msg")
-    z<HttpResult<List<PersonalMes>>> getPersonalMessages(@Query("page") String page);
+    Observable<HttpResult<List<PersonalMes>>> getPersonalMessages(@Query("page") String page);
 
     @GET("user/news")
-    z<HttpResult<Message>> getNews(@Query("type") String type, @Query("page") String page);
+    Observable<HttpResult<Message>> getNews(@Query("type") String type, @Query("page") String page);
 
     /**
      * Password login. The code-based variant is in LoginApi.
      */
     @POST("user/login")
-    z<HttpResult<UserInfo>> login(@Body RequestBody requestBody);
+    Observable<HttpResult<UserInfo>> login(@Body RequestBody requestBody);
 
     @GET("article/msg/cnt")
-    z<HttpResult<MsgNum>> getMessageCount();
+    Observable<HttpResult<MsgNum>> getMessageCount();
 
     @GET("version")
-    z<HttpResult<UpDataBean>> checkUpdate(@Query("name") String name);
+    Observable<HttpResult<UpDataBean>> checkUpdate(@Query("name") String name);
 
     @POST("user/mailbox")
-    z<HttpResult<Void>> updateMailbox(@Body RequestBody requestBody);
+    Observable<HttpResult<Void>> updateMailbox(@Body RequestBody requestBody);
 
     @GET("account/setting")
-    z<HttpResult<SettingBen>> getSettings();
+    Observable<HttpResult<SettingBen>> getSettings();
 
     /**
      * Also declared in RegisterApi, there with a body instead of this phone query.
      */
     @GET("user/phone/check")
-    z<HttpResult<Void>> checkPhone(@Query("phone") String phone);
+    Observable<HttpResult<Void>> checkPhone(@Query("phone") String phone);
 
     @POST("user/set/pay")
-    z<HttpResult<Void>> setPayPassword(@Body RequestBody requestBody);
+    Observable<HttpResult<Void>> setPayPassword(@Body RequestBody requestBody);
 
     @POST("user/logout")
-    z<HttpResult<Void>> logout();
+    Observable<HttpResult<Void>> logout();
 
     /**
      * Same path as getAvatar. The HTTP method alone separates upload from fetch.
      */
     @POST("user/avatar")
-    z<HttpResult<Void>> uploadAvatar(@Body RequestBody body);
+    Observable<HttpResult<Void>> uploadAvatar(@Body RequestBody body);
 
     @GET("index")
-    z<HttpResult<FirstPageBean>> getHomePage();
+    Observable<HttpResult<FirstPageBean>> getHomePage();
 
     @POST("user/modify/pay")
-    z<HttpResult<Void>> modifyPayPassword(@Body RequestBody body);
+    Observable<HttpResult<Void>> modifyPayPassword(@Body RequestBody body);
 
     @GET("agreement")
-    z<HttpResult<AgreementBean>> getAgreement();
+    Observable<HttpResult<AgreementBean>> getAgreement();
 }

@@ -38,7 +38,7 @@ public class BiandCardSucessActivity extends BaseActivity {
         tvSeconds.setText("60s");
         final String phoneNumber = getIntent().getStringExtra("phoneNumber");
         RequestBody body = new RequestBodyBuilder().put("phone", phoneNumber).put("codeType", codeType).toJsonBody();
-        RxHelper.applySchedulers(ApiFactory.smsApi().sendCode(body)).subscribe(new ApiObserver<CodeInfo>() {
+        RxHelper.applySchedulers(ApiFactory.smsApi().sendSms(body)).subscribe(new ApiObserver<CodeInfo>() {
 
             @Override
             public void onSuccess(CodeInfo codeInfo) {

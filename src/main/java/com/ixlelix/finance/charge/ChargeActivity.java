@@ -68,7 +68,7 @@ public class ChargeActivity extends BaseActivity implements TextWatcher, View.On
                 .applySchedulers(ApiFactory.accountApi().recharge(body))
                 .subscribe(new ApiObserver<WebBean>() {
                     @Override
-                    public void onError(int code, String message) {
+                    public void onApiError(int code, String message) {
                         if (code == 4) {
                             new MessageDialog(ChargeActivity.this)
                                     .setMessage("充值前请先实名")
@@ -101,7 +101,7 @@ public class ChargeActivity extends BaseActivity implements TextWatcher, View.On
                 .applySchedulers(
                         ApiFactory
                                 .accountApi()
-                                .getPayForm(String.valueOf(codeType)))
+                                .getSftPage(String.valueOf(codeType)))
                 .subscribe(new ApiObserver<WebBean>() {
                     @Override
                     public void onSuccess(WebBean bean) {

@@ -163,10 +163,10 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
         RxHelper
                 .applySchedulers(ApiFactory
                         .accountApi()
-                        .getWithdrawForm(body))
+                        .withdraw(body))
                 .subscribe(new ApiObserver<WebBean>() {
                     @Override
-                    public void onError(int code, String message) {
+                    public void onApiError(int code, String message) {
                         if (code == 1) {
                             new MessageDialog(MoneyChargeActivity.this)
                                     .setMessage("提现前请先实名")
@@ -232,7 +232,7 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
                 .put("payPwd", s)
                 .toJsonBody();
 
-        RxHelper.applySchedulers(ApiFactory.accountApi().withdraw(body)).subscribe(new ApiObserver<Void>() {
+        RxHelper.applySchedulers(ApiFactory.accountApi().withdrawApi(body)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 dialog.dismiss();
@@ -244,7 +244,7 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onApiError(int code, String message) {
                 loadingDialog.dismiss();
                 if (code == 4) {
                     new MessageDialog(MoneyChargeActivity.this)
@@ -269,7 +269,7 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
                 .applySchedulers(
                         ApiFactory
                                 .accountApi()
-                                .getPayForm(String.valueOf(codeType)))
+                                .getSftPage(String.valueOf(codeType)))
                 .subscribe(new ApiObserver<WebBean>() {
                     @Override
                     public void onSuccess(WebBean bean) {

@@ -334,7 +334,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * or fail, reaches the same layout call.
      */
     private void loadAccountMoney() {
-        RxHelper.toObservable(ApiFactory.accountApi().getAccountMoney()).subscribe(new ApiObserver<AccountMoney>() {
+        RxHelper.toObservable(ApiFactory.accountApi().getAccountInfo()).subscribe(new ApiObserver<AccountMoney>() {
             @Override
             public void onSuccess(AccountMoney data) {
                 refreshLayout.b();

@@ -105,7 +105,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                                 //跳转添加成功页面
                                 Bundle bundle = new Bundle();
                                 bundle.putString("phoneNumber", phone);
-                                openActivity(BiandCardSucessActivity.class);
+                                openActivity(BiandCardSucessActivity.class, bundle);
                             }
                         });
 

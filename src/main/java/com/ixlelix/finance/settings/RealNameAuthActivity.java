@@ -69,7 +69,7 @@ public class RealNameAuthActivity extends BaseActivity {
 
             };
 
-            RxHelper.toObservable(ApiFactory.bankApi().openAccount(body)).subscribe(observer);
+            RxHelper.toObservable(ApiFactory.bankApi().registerAccountApi(body)).subscribe(observer);
         } else {
             toast("请完善信息");
         }

@@ -4,7 +4,7 @@
 set -euo pipefail
 T=$1
 cd "$(dirname "$0")"
-res=() pkgs=()
+res=() late=() pkgs=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d="$T/aars/$name"
@@ -13,13 +13,24 @@ for aar in "$T"/aars/*.aar; do
   case "$name" in *.monitor) out="$T/test-libs" ;; esac
   mkdir -p "$out"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
-  [ -d "$d/res" ] && res+=(-S "$d/res")
+  # The app runs on the support library: its files come first, so aapt keeps them over the androidx
+  # twins' same-named ones (layouts naming androidx widgets).
+  case "$name" in com.android.support.*) [ -d "$d/res" ] && res+=(-S "$d/res") ;;
+    *) [ -d "$d/res" ] && late+=(-S "$d/res") ;; esac
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# The androidx twins of the support library define the same attributes: aapt refuses a second
+# definition of an attribute that lists values (enum, flag), so the androidx copies refer to the first.
+dup=$(cat "$T"/aars/com.android.support.*/res/values/values.xml | grep -o '<attr [^>]*[^/]>' |
+  grep -o 'name="[^"]*"' | cut -d'"' -f2 | sort -u | paste -sd:)
+for f in "$T"/aars/androidx.*/res/values/values.xml; do
+  [ -f "$f" ] && DUP=$dup perl -0pi -e 'BEGIN { %s = map { $_ => 1 } split /:/, $ENV{DUP} }
+    s{<attr\b[^>]*?\bname="([^"]+)"[^>]*(?<!/)>.*?</attr>}{$s{$1} ? "<attr name=\"$1\"/>" : $&}gse' "$f"
+done
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${late[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$extra" -F "$T/finance.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

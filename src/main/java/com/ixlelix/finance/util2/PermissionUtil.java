@@ -32,7 +32,7 @@ public class PermissionUtil {
     for (String permission : permissions) {
       buffer.append(permission);
       buffer.append(" is applied? \n     ");
-      buffer.append(pub.devrel.easypermissions.c.a(context,permission));
+      buffer.append(pub.devrel.easypermissions.EasyPermissions.hasPermissions(context,permission));
       buffer.append("\n\n");
     }
     return buffer.toString();

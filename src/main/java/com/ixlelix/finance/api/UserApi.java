@@ -81,6 +81,9 @@ public interface UserApi {
     @POST("user/modify/pay")
     Observable<HttpResult<Void>> modifyPayPassword(@Body RequestBody body);
 
+    @POST("user/modify/pwd")
+    Observable<HttpResult<Void>> modifyPassword(@Body RequestBody body);
+
     @GET("agreement")
     Observable<HttpResult<AgreementBean>> getAgreement();
 }

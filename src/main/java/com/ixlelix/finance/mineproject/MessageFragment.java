@@ -94,7 +94,7 @@ public class MessageFragment extends BaseFragment implements BGARefreshLayout.BG
     private void loadMessages() {
         // The server type is messageType plus one, so messageType 0 requests type "1" and 1
         // requests "2".
-        RxHelper.toObservable(ApiFactory.userApi().getMessages(String.valueOf(messageType + 1), String.valueOf(messagePage)))
+        RxHelper.toObservable(ApiFactory.userApi().getNews(String.valueOf(messageType + 1), String.valueOf(messagePage)))
                 .subscribe(new ApiObserver<Message>() {
                     @Override
                     public void onSuccess(Message message) {

@@ -44,7 +44,7 @@ public class BindEmailActivity extends BaseActivity implements TextWatcher {
         RequestBody body = new RequestBodyBuilder()
                 .put("mailbox", mailbox)
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.userApi().bindEmail(body))
+        RxHelper.toObservable(ApiFactory.userApi().updateMailbox(body))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void v) {

@@ -89,7 +89,7 @@ public class ChangePayPwdActivity extends BaseActivity implements TextWatcher {
                 .put("newPayPwd2",newPwdTwo)
                 .toJsonBody();
 
-        RxHelper.toObservable(ApiFactory.userApi().changePayPwd(body))
+        RxHelper.toObservable(ApiFactory.userApi().modifyPayPassword(body))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {

@@ -89,7 +89,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
                 .put("smsCode", code)
                 .put("step", "1")
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.pwdApi().checkSmsCode(body))
+        RxHelper.toObservable(ApiFactory.pwdApi().resetPayPassword(body))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {
@@ -108,7 +108,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
                 .put("phone", phone)
                 .put("codeType", codeType)
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.smsApi().sendSmsCode(body))
+        RxHelper.toObservable(ApiFactory.smsApi().sendSms(body))
                 .subscribe(new ApiObserver<CodeInfo>() {
                     @Override
                     public void onSuccess(CodeInfo result) {

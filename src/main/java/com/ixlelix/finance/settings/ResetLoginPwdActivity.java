@@ -11,7 +11,15 @@ import butterknife.OnClick;
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.Constants;
 import com.ixlelix.finance.R;
+import com.ixlelix.finance.api.ApiFactory;
+import com.ixlelix.finance.network.ApiObserver;
+import com.ixlelix.finance.network.RequestBodyBuilder;
+import com.ixlelix.finance.network.RxHelper;
+import com.ixlelix.finance.util2.CryptoUtils;
+import com.ixlelix.finance.util2.PreferenceHelper;
 import com.ixlelix.finance.view.TopBar;
+
+import okhttp3.RequestBody;
 
 public class ResetLoginPwdActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.pwd_old)
@@ -73,8 +81,20 @@ public class ResetLoginPwdActivity extends BaseActivity implements TextWatcher {
         if (!secondPwd.equals(firstPwd)){
             toast(getString(R.string.login_pwd_diff));
         }else {
-            toast(getString(R.string.login_pwd_reset_success));
-            finish();
+            String phone = PreferenceHelper.getInstance(this).getString("phone");
+            RequestBody body = new RequestBodyBuilder()
+                    .put("pwd", CryptoUtils.md5(phone + oldPwd))
+                    .put("newPwd", CryptoUtils.md5(phone + firstPwd))
+                    .put("newPwd2", CryptoUtils.md5(phone + secondPwd))
+                    .toJsonBody();
+            RxHelper.toObservable(ApiFactory.userApi().modifyPassword(body))
+                    .subscribe(new ApiObserver<Void>() {
+                        @Override
+                        public void onSuccess(Void result) {
+                            toast(getString(R.string.login_pwd_reset_success));
+                            finish();
+                        }
+                    });
         }
     }
 }

@@ -89,7 +89,7 @@ public class SetPayPwdActivity extends BaseActivity implements TextWatcher {
         RequestBody body = new RequestBodyBuilder().put("payPwd", firstHash)
                 .put("payPwd2", secondHash)
                 .toJsonBody();
-        RxHelper.applySchedulers(ApiFactory.userApi().setPayPwd(body))
+        RxHelper.applySchedulers(ApiFactory.userApi().setPayPassword(body))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {

@@ -19,14 +19,15 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: Robolectric, the host here, launches the manifest's launcher activity,
- * follows it to the main screen and prints what that screen shows.
+ * The README's start command: starts the stub server (TestServer.start()), then Robolectric, the host here,
+ * launches the manifest's launcher activity, follows it to the main screen and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() {
+        System.out.println("Stub server at " + TestServer.start().baseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = Robolectric.buildActivity(activityOf(launch), launch).setup().get();

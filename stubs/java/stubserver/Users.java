@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, users area: SMS codes, register, phone check, login by password or code, forgotten login and
- * pay passwords (step 1 checks the code, step 2 sets the password), pay password set and change, e-mail, avatar,
+ * pay passwords (step 1 checks the code, step 2 sets the password), pay password set and change, login password change, e-mail, avatar,
  * settings, logout, the agreement and version records. SMS code types as the app sends them: "0" register,
  * "1" code login, "2" forgotten login password, "3" forgotten pay password.
  */
@@ -38,6 +38,7 @@ class Users {
         s.route("POST", "user/forget/pay", this::forgetPay);
         s.route("POST", "user/set/pay", this::setPay);
         s.route("POST", "user/modify/pay", this::modifyPay);
+        s.route("POST", "user/modify/pwd", this::modifyPwd);
         s.route("POST", "user/mailbox", this::mailbox);
         s.route("GET", "user/avatar", r -> map("avatarUrl", r.user().avatarUrl));
         s.route("POST", "user/avatar", this::uploadAvatar);
@@ -175,6 +176,15 @@ class Users {
             throw new ApiError(FAIL, "原支付密码错误");
         }
         u.payPwd = twice(r, "newPayPwd", "newPayPwd2");
+        return null;
+    }
+
+    private Object modifyPwd(Req r) {
+        User u = r.user();
+        if (!u.pwd.equals(r.need("pwd"))) {
+            throw new ApiError(FAIL, "原密码错误");
+        }
+        u.pwd = twice(r, "newPwd", "newPwd2");
         return null;
     }
 

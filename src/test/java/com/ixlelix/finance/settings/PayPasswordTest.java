@@ -1,0 +1,145 @@
+package com.ixlelix.finance.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.api.ApiFactory;
+import com.ixlelix.finance.bean.HttpResult;
+import com.ixlelix.finance.bean.SettingBen;
+import com.ixlelix.finance.network.ApiObserver;
+import com.ixlelix.finance.network.RequestBodyBuilder;
+import com.ixlelix.finance.network.RxHelper;
+import com.ixlelix.finance.util2.CryptoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pay password and login password screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Starts the screen that activity opened last (asserting its class). */
+    static <T extends Activity> T next(Activity activity, Class<T> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
+    }
+
+    /** Runs the call as the app does; gives the server's code. */
+    static <T> int code(Observable<HttpResult<T>> call) {
+        int[] code = {-1};
+        RxHelper.toObservable(call).subscribe(new ApiObserver<T>() {
+            @Override
+            public void onSuccess(T data) {
+                code[0] = 0;
+            }
+
+            @Override
+            public void onApiError(int c, String msg) {
+                code[0] = c;
+            }
+        });
+        TestServer.await(() -> code[0] >= 0);
+        return code[0];
+    }
+
+    static SettingBen settings() {
+        SettingBen[] out = new SettingBen[1];
+        RxHelper.toObservable(ApiFactory.userApi().getSettings()).subscribe(new ApiObserver<SettingBen>() {
+            @Override
+            public void onSuccess(SettingBen data) {
+                out[0] = data;
+            }
+        });
+        TestServer.await(() -> out[0] != null);
+        return out[0];
+    }
+
+    static void setPayPwd(String phone, String pwd) {
+        String hash = CryptoUtils.md5(phone + pwd);
+        RxHelper.toObservable(ApiFactory.userApi().setPayPassword(new RequestBodyBuilder().put("payPwd", hash)
+                .put("payPwd2", hash).toJsonBody())).subscribe(new ApiObserver<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+            }
+        });
+        TestServer.await(() -> settings().payPwdStatus == 1);
+    }
+
+    @Test
+    public void setPayPasswordTwiceAlikeSavesItAndShowsSuccess() {
+        TestServer.login("13700090001");
+        SetPayPwdActivity activity = start(SetPayPwdActivity.class);
+        type(activity, R.id.pwd_first, "123456");
+        assertFalse(activity.findViewById(R.id.btn).isEnabled());
+        type(activity, R.id.pwd_second, "123456");
+        click(activity, R.id.btn);
+        TestServer.await(activity::isFinishing);
+        next(activity, SetPwdSucessActivity.class);
+        assertEquals(1, settings().payPwdStatus);
+    }
+
+    @Test
+    public void payPasswordsThatDifferAreRefused() {
+        TestServer.login("13700090002");
+        SetPayPwdActivity activity = start(SetPayPwdActivity.class);
+        type(activity, R.id.pwd_first, "123456");
+        type(activity, R.id.pwd_second, "654321");
+        click(activity, R.id.btn);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, settings().payPwdStatus);
+    }
+
+    @Test
+    public void changePayPasswordSendsOldAndNewAsMd5() {
+        String phone = "13700090003";
+        TestServer.login(phone);
+        setPayPwd(phone, "111111");
+        ChangePayPwdActivity activity = start(ChangePayPwdActivity.class);
+        type(activity, R.id.et_firsr_pwd, "111111");
+        type(activity, R.id.et_new_pwd, "222222");
+        assertFalse(activity.findViewById(R.id.sure).isEnabled());
+        type(activity, R.id.et_again_pwd, "222222");
+        click(activity, R.id.sure);
+        TestServer.await(activity::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String hash = CryptoUtils.md5(phone + "222222");
+        assertEquals(0, code(ApiFactory.userApi().modifyPayPassword(new RequestBodyBuilder().put("payPwd", hash)
+                .put("newPayPwd", hash).put("newPayPwd2", hash).toJsonBody())));
+    }
+}

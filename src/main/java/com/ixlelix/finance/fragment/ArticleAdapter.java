@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.baseadapter.q;
-import cn.bingoogolapple.baseadapter.t;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.bumptech.glide.Glide;
 import com.ixlelix.finance.R;
@@ -15,7 +15,7 @@ import com.ixlelix.finance.util2.TimeUtils;
 
 import java.util.List;
 
-class ArticleAdapter extends q<FirstPageBean.ArticleBean> {
+class ArticleAdapter extends BGARecyclerViewAdapter<FirstPageBean.ArticleBean> {
 
     public ArticleAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.first_page_item);
@@ -25,13 +25,13 @@ class ArticleAdapter extends q<FirstPageBean.ArticleBean> {
      * imageList must be non-null. Only its first image is loaded, and an empty list hides the
      * image view.
      */
-    @Override protected void a(t holder, int position, FirstPageBean.ArticleBean model) {
-        TextView content = holder.h(R.id.tv_content);
-        TextView seconds = holder.h(R.id.tv_seconds);
-        ImageView iv = holder.g(R.id.iv);
+    @Override protected void fillData(BGAViewHolderHelper holder, int position, FirstPageBean.ArticleBean model) {
+        TextView content = holder.getTextView(R.id.tv_content);
+        TextView seconds = holder.getTextView(R.id.tv_seconds);
+        ImageView iv = holder.getImageView(R.id.iv);
         List<String> list = model.imageList;
         if (list.size() != 0) {
-            Glide.with(b_3).load(list.get(0)).into(iv);
+            Glide.with(mContext).load(list.get(0)).into(iv);
         } else {
             iv.setVisibility(View.GONE);
         }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.baseadapter.n;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ixlelix.finance.BaseFragment;
 import com.ixlelix.finance.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Product list screen. page, sortField and sortOrder together make up the query sent on every
  * load.
  */
-public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout.BGARefreshLayoutDelegate{
+public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate{
     @BindView(R.id.sort_text_periods)
     TextView textPeriods;
     @BindView(R.id.sort_text_remain)
@@ -83,9 +83,9 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
 
         refreshLayout.setPullDownRefreshEnable(true);
         refreshLayout.setDelegate(this);
-        refreshLayout.setRefreshViewHolder(new c(getContext(), true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getContext(), true));
         adapter = new ProductAdapter(recyclerView);
-        adapter.a(this);
+        adapter.setOnRVItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
@@ -98,7 +98,7 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
     protected void onSortClick(View view) {
         switch (view.getId()) {
             case R.id.sort_default:
-                refreshLayout.a();
+                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(true);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(false);
@@ -107,7 +107,7 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
                 // clicks only update the header states.
                 if(selectedSortView != view) {
                     selectedSortView = view;
-                    refreshLayout.a();
+                    refreshLayout.beginRefreshing();
                     sortField = "1";
                     loadProducts();
                 }
@@ -127,12 +127,12 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
                     sortField = "3";
                     sortOrder = "2";
                 }
-                refreshLayout.a();
+                refreshLayout.beginRefreshing();
                 selectedSortView = view;
                 loadProducts();
                 break;
             case R.id.sort_return:
-                refreshLayout.a();
+                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(false);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(false);
@@ -151,7 +151,7 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
                 loadProducts();
                 break;
             case R.id.sort_remain:
-                refreshLayout.a();
+                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(false);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(true);
@@ -175,7 +175,7 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
     //获取产品列表
     private void loadProducts() {
         // page is sent as a decimal string, e.g. page 3 becomes "3".
-        RxHelper.toObservable(ApiFactory.productApi().getProducts(sortField, sortOrder, page + ""))
+        RxHelper.toObservable(ApiFactory.productApi().getFilteredProducts(sortField, sortOrder, page + ""))
                 .subscribe(new ApiObserver<List<ProductBean>>() {
                     @Override
                     public void onSuccess(List<ProductBean> bean) {
@@ -185,18 +185,18 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
                             if(bean != null){
                                 products.addAll(bean);
                             }
-                            adapter.c(products);
-                            refreshLayout.b();
+                            adapter.setData(products);
+                            refreshLayout.endRefreshing();
                         } else {
                             products.addAll(bean);
-                            adapter.c(products);
-                            refreshLayout.d();
+                            adapter.setData(products);
+                            refreshLayout.endLoadingMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                 });
     }
@@ -236,9 +236,9 @@ public class FinanceFragment extends BaseFragment implements n, BGARefreshLayout
     }
 
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         // The clicked row's borrowId is passed on under the key "subjectId".
-        String subjectId = adapter.b().get(position).borrowId;
+        String subjectId = adapter.getData().get(position).borrowId;
         Bundle bundle = new Bundle();
         bundle.putString("subjectId", subjectId);
         startActivity(SubjectActivity.class, bundle);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.baseadapter.n;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.bumptech.glide.Glide;
 import com.ixlelix.finance.BaseFragment;
@@ -42,7 +42,7 @@ import java.util.List;
  * Home page: banner, rotating news line, featured product and article list, all filled from one
  * first-page request.
  */
-public class FirstPageFragment extends BaseFragment implements View.OnClickListener,n {
+public class FirstPageFragment extends BaseFragment implements View.OnClickListener,BGAOnRVItemClickListener {
 
     @BindView(R.id.banner)
     ImageCycleView banner;
@@ -139,7 +139,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         recyclerView.addItemDecoration(itemDecoration);
         articleAdapter = new ArticleAdapter(recyclerView);
         recyclerView.setAdapter(articleAdapter);
-        articleAdapter.a(this);
+        articleAdapter.setOnRVItemClickListener(this);
         ivDetail.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putString("subjectId",borrowId);
@@ -167,7 +167,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     private void loadFirstPage(){
-        RxHelper.toObservable(ApiFactory.userApi().getFirstPageData())
+        RxHelper.toObservable(ApiFactory.userApi().getHomePage())
                 .subscribe(new ApiObserver<FirstPageBean>() {
                     @Override
                     public void onSuccess(FirstPageBean bean) {
@@ -204,10 +204,10 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                                     iv.setVisibility(View.VISIBLE);
                                     Glide.with(getContext()).load(articles.get(i).imageList.get(0)).into(iv);
                                     articles.remove(articles.get(i));
-                                    articleAdapter.c(articles);
+                                    articleAdapter.setData(articles);
                                 } else {
                                     iv.setVisibility(View.VISIBLE);
-                                    articleAdapter.c(bean.article);
+                                    articleAdapter.setData(bean.article);
                                 }
                             }
                         }
@@ -258,10 +258,10 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
     };
 
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         // The row is read from the adapter's current list, which no longer holds a removed type 6
         // article.
-        List<FirstPageBean.ArticleBean> list = articleAdapter.b();
+        List<FirstPageBean.ArticleBean> list = articleAdapter.getData();
         String articleId =  list.get(position).articleId;
         Bundle bundle = new Bundle();
         bundle.putString("articleId",articleId);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.baseadapter.n;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -176,7 +176,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     private void loadRedenvelopes(String AmountUse){
 
-        RxHelper.toObservable(ApiFactory.accountApi().redpackList("1000","0",AmountUse))
+        RxHelper.toObservable(ApiFactory.accountApi().getRedEnvelopes("1000","0",AmountUse))
                 .subscribe(new ApiObserver<List<RedenvelopeBean>>() {
                     @Override
                     public void onSuccess(List<RedenvelopeBean> bean) {
@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
                             emptyText.setVisibility(View.GONE);
                             emptyIcon.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            redenvelopeAdapter.c(bean);
+                            redenvelopeAdapter.setData(bean);
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      */
 
     private void loadAgreement(){
-        RxHelper.toObservable(ApiFactory.userApi().agreement())
+        RxHelper.toObservable(ApiFactory.userApi().getAgreement())
                 .subscribe(new ApiObserver<AgreementBean>() {
                     @Override
                     public void onSuccess(AgreementBean bean) {
@@ -217,7 +217,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      */
 
     private void loadProductCheck(){
-        RxHelper.toObservable(ApiFactory.productApi().productCheck())
+        RxHelper.toObservable(ApiFactory.productApi().getTenderConfig())
                 .subscribe(new ApiObserver<ProductCheck>() {
                     @Override
                     public void onSuccess(ProductCheck bean) {
@@ -314,11 +314,11 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         loadingDialog = new ZLoadingDialog(this);
 
         loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
-                .a(Color.parseColor("#ffa400"))
+                .setLoadingColor(Color.parseColor("#ffa400"))
                 .setHintText("正在付款,请稍后")
                 .setHintTextSize(16.0F)
-                .b(Color.GRAY)
-                .b();
+                .setHintTextColor(Color.GRAY)
+                .show();
 
         String md5 = CryptoUtils.md5(PreferenceHelper.getInstance(this).getString("phone") + password);
 
@@ -336,19 +336,19 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         }
 
 
-        RxHelper.toObservable(ApiFactory.accountApi().invest(builder.toJsonBody()))
+        RxHelper.toObservable(ApiFactory.accountApi().tender(builder.toJsonBody()))
                 .subscribe(new ApiObserver<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         toast("投资成功");
                         payDialog.dismiss();
-                        loadingDialog.d();
+                        loadingDialog.dismiss();
                         finish();
                     }
 
                     @Override
                     public void onApiError(int errorCode, String msg) {
-                        loadingDialog.d();
+                        loadingDialog.dismiss();
                         toast(msg);
                     }
                 });
@@ -441,8 +441,8 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         });
 
 
-        redenvelopeAdapter.a((n) (parent, itemView, position) -> {
-            selectedRedenvelope = (RedenvelopeBean)redenvelopeAdapter.b().get(position);
+        redenvelopeAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) (parent, itemView, position) -> {
+            selectedRedenvelope = (RedenvelopeBean)redenvelopeAdapter.getData().get(position);
             tvChoose.setText("抵扣"+selectedRedenvelope.amount+"元");
             useCoin = false;
             ivOpen.setImageResource(R.drawable.close);

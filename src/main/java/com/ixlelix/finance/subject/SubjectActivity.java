@@ -83,7 +83,7 @@ public class SubjectActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.setTitleText(getString(R.string.subject_title));
+        topBar.setTitle(getString(R.string.subject_title));
         // If the extra is absent, subjectId is null. String concatenation then turns it into the
         // text "null" in the page URL.
         subjectId = getIntent().getStringExtra("subjectId");

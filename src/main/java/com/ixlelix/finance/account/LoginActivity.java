@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     private void loadAgreement() {
-        RxHelper.toObservable(ApiFactory.userApi().articleApi()).subscribe(new ApiObserver<AgreementBean>() {
+        RxHelper.toObservable(ApiFactory.userApi().getAgreement()).subscribe(new ApiObserver<AgreementBean>() {
             @Override
             public void onSuccess(AgreementBean data) {
                 agreementUrl = data.registerAgreement;
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         RequestBody body = new RequestBodyBuilder()
                 .put("phone", phone)
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.registerApi().checkPhone(body)).subscribe(new ApiObserver<Void>() {
+        RxHelper.toObservable(ApiFactory.registerApi().checkPhoneRegistered(body)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 updateLoginButton();
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 .put("phone", phone)
                 .put("pwd", pwd)
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.userApi().loginByPassword(body)).subscribe(new ApiObserver<UserInfo>() {
+        RxHelper.toObservable(ApiFactory.userApi().login(body)).subscribe(new ApiObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 Application.saveLoginInfo(data.sid, data.phone);
@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void checkPhoneRegistered() {
         String phone = phoneView.getText().toString().trim();
-        RxHelper.toObservable(ApiFactory.userApi().isRegistered(phone)).subscribe(new ApiObserver<Void>() {
+        RxHelper.toObservable(ApiFactory.userApi().checkPhone(phone)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 toast("用户未注册,请先注册");

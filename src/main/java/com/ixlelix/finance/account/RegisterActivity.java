@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     }
 
     private void loadAgreement() {
-        RxHelper.toObservable(ApiFactory.userApi().articleApi()).subscribe(new ApiObserver<AgreementBean>() {
+        RxHelper.toObservable(ApiFactory.userApi().getAgreement()).subscribe(new ApiObserver<AgreementBean>() {
             @Override
             public void onSuccess(AgreementBean data) {
                 agreementUrl = data.registerAgreement;

@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
                 .put("smsCode", smsCode)
                 .put("step","2")
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.pwdApi().resetPayPwd(body)).subscribe(new ApiObserver<Void>() {
+        RxHelper.toObservable(ApiFactory.pwdApi().resetPayPassword(body)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 toast("重置密码成功");
@@ -138,7 +138,7 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
                 .put("smsCode", smsCode)
                 .put("step","2")
                 .toJsonBody();
-        RxHelper.toObservable(ApiFactory.pwdApi().resetPwd(body)).subscribe(new ApiObserver<UserInfo>() {
+        RxHelper.toObservable(ApiFactory.pwdApi().verifyResetCode(body)).subscribe(new ApiObserver<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 Application.saveLoginInfo(data.sid, data.phone);

@@ -1,7 +1,10 @@
 package com.ixlelix.finance;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.ixlelix.finance.account.GestureLockActivity;
+import com.ixlelix.finance.util2.ForegroundWatcher;
 import com.ixlelix.finance.util2.PreferenceHelper;
 
 /**
@@ -16,6 +19,19 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        new ForegroundWatcher().register(this, new ForegroundWatcher.ForegroundListener() {
+            @Override
+            public void onForeground() {
+                // 登录且设置了手势密码时, 回到前台先验证手势密码
+                if (isLogin() && !"".equals(getGesturePwd())) {
+                    startActivity(new Intent(context, GestureLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+
+            @Override
+            public void onBackground() {
+            }
+        });
     }
 
     public static Context getContext() {

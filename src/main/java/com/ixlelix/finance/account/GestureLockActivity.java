@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.wangnan.library.GestureLockView;
-import com.wangnan.library.a.a;
+import com.wangnan.library.listener.OnGestureLockListener;
 import com.ixlelix.finance.Application;
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -44,26 +44,26 @@ public class GestureLockActivity extends BaseActivity {
         gestureLockView.setPressImageResource(R.drawable.gesture_right);
         gestureLockView.setNormalImageResource(R.drawable.gesture);
         gestureLockView.setErrorImageResource(R.drawable.gesture_error);
-        gestureLockView.setGestureLockListener(new a() {
+        gestureLockView.setGestureLockListener(new OnGestureLockListener() {
             @Override
-            public void a(String lockCode) {
+            public void onProgress(String lockCode) {
 
             }
 
             @Override
-            public void b(String lockCode) {
+            public void onComplete(String lockCode) {
                 // A null stored password never matches, because equals returns false for it. On a
                 // match, the caller receives result code 250 and this screen closes.
                 if (lockCode.equals(Application.getGesturePassword())) {
                     setResult(250);
                     finish();
                 } else {
-                    gestureLockView.a(2000);//重置手势密码，界面等待两秒
+                    gestureLockView.showErrorStatus(2000);//重置手势密码，界面等待两秒
                 }
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
         });

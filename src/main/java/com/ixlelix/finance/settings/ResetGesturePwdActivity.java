@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.wangnan.library.GestureLockView;
-import com.wangnan.library.a.a;
+import com.wangnan.library.listener.OnGestureLockListener;
 import com.ixlelix.finance.Application;
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -47,39 +47,39 @@ public class ResetGesturePwdActivity extends BaseActivity {
         gestureLockView.setErrorImageResource(R.drawable.gesture_error);
 
         if (type == 1) {
-            gestureLockView.setGestureLockListener(new a() {
+            gestureLockView.setGestureLockListener(new OnGestureLockListener() {
                 @Override
-                public void a(String ids) {
+                public void onProgress(String ids) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void b(String ids) {
+                public void onComplete(String ids) {
                     pendingGesture = ids;
                     submitGesture();
                 }
             });
         } else {
-            gestureLockView.setGestureLockListener(new a() {
+            gestureLockView.setGestureLockListener(new OnGestureLockListener() {
                 @Override
-                public void a(String ids) {
+                public void onProgress(String ids) {
                     if (step == 1) {
                         thumbnailView.drawGesture(ids, getResources().getColor(R.color.enable));
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onStarted() {
 
                 }
 
                 @Override
-                public void b(String ids) {
+                public void onComplete(String ids) {
                     if (step == 1) {
                         if (ids.length() < 4) {
                             textView.setText(R.string.gesture_tip_cnt);
@@ -121,7 +121,7 @@ public class ResetGesturePwdActivity extends BaseActivity {
 
     private void resetGesture(boolean isReset) {
         textView.postDelayed(() -> {
-            gestureLockView.c();
+            gestureLockView.clearView();
             if (isReset) {
                 step = 1;
                 pendingGesture = null;

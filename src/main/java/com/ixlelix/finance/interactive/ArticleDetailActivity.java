@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -89,7 +89,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private int page = 1;
 
     /**
-     * Holds replies from all loaded pages. Its size drives the load-more check in b().
+     * Holds replies from all loaded pages. Its size drives the load-more check in onBGARefreshLayoutBeginLoadingMore().
      */
     List<ReplayInfo> replies = new ArrayList<>();
 
@@ -108,7 +108,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         topBar.setTitle(title);
         refreshLayout.setPullDownRefreshEnable(true);
         refreshLayout.setDelegate(this);
-        refreshLayout.setRefreshViewHolder(new c(this, true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         adapter = new ArticleDetailAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this,
@@ -120,7 +120,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         rlText.setOnClickListener(this);
 
         loadingDialog = new ZLoadingDialog(this);
-        loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK).a(Color.parseColor("#ffa400")).setHintText("正在加载,请稍后").setHintTextSize(16.0f).b(-7829368).b();
+        loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK).setLoadingColor(Color.parseColor("#ffa400")).setHintText("正在加载,请稍后").setHintTextSize(16.0f).setHintTextColor(-7829368).show();
 
         ivShare.setOnClickListener(this);
         // A reply tap sets the target of the next comment. articleId and commentId keep these
@@ -145,25 +145,25 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadReplies() {
         RxHelper.applySchedulers(ApiFactory.articleApi()
-                .getCommentList(articleId, String.valueOf(page))).subscribe(new ApiObserver<List<ReplayInfo>>() {
+                .getComments(articleId, String.valueOf(page))).subscribe(new ApiObserver<List<ReplayInfo>>() {
             @Override
             public void onSuccess(List<ReplayInfo> data) {
                 if (page == 1) {
                     replies.clear();
                     replies.addAll(data);
                     adapter.setReplays(replies, page, data);
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 } else {
                     replies.addAll(data);
                     adapter.setReplays(replies, page, data);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 // Runs when any page fails, not only the first.
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
         });
     }
@@ -183,7 +183,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 content = data.content;
                 title = data.title;
                 authorId = data.authorId;
-                loadingDialog.d();
+                loadingDialog.dismiss();
                 loadReplies();
             }
         });
@@ -280,7 +280,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     .put("commentId", commentId)
                     .put("content", comment)
                     .toJsonBody();
-            RxHelper.applySchedulers(ApiFactory.articleApi().addComment(body))
+            RxHelper.applySchedulers(ApiFactory.articleApi().postComment(body))
                     .subscribe(new ApiObserver<Void>() {
                         @Override
                         public void onSuccess(Void data) {
@@ -300,13 +300,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         loadArticle();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         boolean isShow;
         if (replies.size() % 10 == 0 && replies.size() != 0) {
             page++;

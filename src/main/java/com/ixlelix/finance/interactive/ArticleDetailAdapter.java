@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.ixlelix.finance.R;
@@ -79,7 +79,7 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
     // Position 0 is the article header, so replies are offset by one
     private void bindReplyViewHolder(ReplyViewHolder holder, final int position) {
-        c_2.c(context).a(replays.get(position - 1).fromUserLogo).a(new f().e(R.drawable.default_avatar).l().t()).a(com.bumptech.glide.load.resource.b.b.a()).a(holder.avatarView);
+        Glide.with(context).load(replays.get(position - 1).fromUserLogo).apply(new RequestOptions().placeholder(R.drawable.default_avatar).centerCrop().dontAnimate()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(holder.avatarView);
         holder.contentView.setText(replays.get(position - 1).content);
         // Shows "name评论" when there is no target or the target is the author, and otherwise
         // "from回复to".
@@ -217,14 +217,14 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
     // Scales a single image to the screen width depending on its aspect ratio
     private void loadImage(String str, final ImageView imageView) {
-        c_2.c(context).a(str).a(new l() {
+        Glide.with(context).load(str).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, com.bumptech.glide.request.b.f glideAnimation) {
+            public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
                 // Forwards the untyped callback to the Drawable overload below.
                 onResourceReady((Drawable) resource, glideAnimation);
             }
 
-            public void onResourceReady(Drawable drawable, com.bumptech.glide.request.b.f<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                 // The loaded resource must be a BitmapDrawable, or this cast throws.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 int w = bitmapDrawable.getIntrinsicWidth();
@@ -261,7 +261,7 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     private void likeArticleOrComment(String articleId, final String commentId, String toUid, final TextView tvLike, final TextView tvLiked, final String likeCnt, boolean zan) {
         if (!zan) {
             RequestBody body = new RequestBodyBuilder().put("articleId", articleId).put("commentId", commentId).put("toUid", toUid).toJsonBody();
-            RxHelper.toObservable(ApiFactory.getApi().like(body)).subscribe(new ApiObserver<Void>() {
+            RxHelper.toObservable(ApiFactory.articleApi().likeArticle(body)).subscribe(new ApiObserver<Void>() {
                 @Override
                 public void onSuccess(Void data) {
                     // Header like: hides the unliked view and shows the liked one with the new
@@ -375,25 +375,25 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
      * Loads each grid image when the view is non-null, creates center-cropped PhotoView cells, and
      * opens PhotoViewActivity at the tapped index.
      */
-    public class ImagePreviewAdapter extends com.jaeger.ninegridimageview.b<String> {
+    public class ImagePreviewAdapter extends com.jaeger.ninegridimageview.NineGridImageViewAdapter<String> {
 
         @Override
-        protected void a(Context context, ImageView imageView, String s) {
+        protected void onDisplayImage(Context context, ImageView imageView, String s) {
             if (imageView != null) {
-                c_2.c(context).a(s).a(com.bumptech.glide.load.resource.b.b.a()).a(imageView);
+                Glide.with(context).load(s).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
             }
         }
 
         @Override
-        protected ImageView a(Context context) {
+        protected ImageView generateImageView(Context context) {
             ImageView imageView = new PhotoView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        protected void a(Context context, int i, List<String> list) {
-            super.a(context, i, list);
+        protected void onItemImageClick(Context context, int i, List<String> list) {
+            super.onItemImageClick(context, i, list);
 
             Bundle bundle = new Bundle();
             // The list must be an ArrayList for this cast to succeed.

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.baseadapter.n;
+import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the current user's own topics with paging, and opens a topic's detail when an item is
  * tapped.
  */
-public class MyInteractiveCenterActivity extends BaseActivity implements n, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class MyInteractiveCenterActivity extends BaseActivity implements BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     @BindView(R.id.topBar)
     TopBar topBar;
     @BindView(R.id.recyclerView)
@@ -57,8 +57,8 @@ public class MyInteractiveCenterActivity extends BaseActivity implements n, BGAR
     protected void initViews() {
         topBar.setTitle("我的话题")
                 .setRightImage(0, R.drawable.center_push)
-                .setRightClickListener(v -> showPublishDialog());
-        refreshLayout.setRefreshViewHolder(new c(this, true));
+                .setRightImageClickListener(v -> showPublishDialog());
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         refreshLayout.setPullDownRefreshEnable(true);
         refreshLayout.setDelegate(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -68,7 +68,7 @@ public class MyInteractiveCenterActivity extends BaseActivity implements n, BGAR
                 DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.item_divider_10));
         recyclerView.addItemDecoration(itemDecoration);
-        adapter.a(this);
+        adapter.setOnRVItemClickListener(this);
         // Loaded only once here. Later reloads come from pull-down or onActivityResult.
         loadItems();
 
@@ -86,12 +86,12 @@ public class MyInteractiveCenterActivity extends BaseActivity implements n, BGAR
                         if (page == 1) {
                             items.clear();
                             items.addAll(data);
-                            adapter.c(items);
-                            refreshLayout.b();
+                            adapter.setData(items);
+                            refreshLayout.endRefreshing();
                         } else {
                             items.addAll(data);
-                            adapter.c(items);
-                            refreshLayout.d();
+                            adapter.setData(items);
+                            refreshLayout.endLoadingMore();
                         }
                     }
                 });
@@ -127,13 +127,13 @@ public class MyInteractiveCenterActivity extends BaseActivity implements n, BGAR
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         loadItems();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         boolean isLoadMore;
         if (items.size() % 10 == 0) {
             page++;
@@ -161,8 +161,8 @@ public class MyInteractiveCenterActivity extends BaseActivity implements n, BGAR
 
 
     @Override
-    public void a(ViewGroup parent, View itemView, int position) {
-        String id = adapter.b().get(position).articleId;
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
+        String id = adapter.getData().get(position).articleId;
         Bundle bundle = new Bundle();
         bundle.putString("title", "我的话题");
         bundle.putString("articleId", id);

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.l;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -31,15 +31,15 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     @Override
     protected boolean loadAndFitImage(final RatioImageView imageView, final String url, final int imageSize) {
-        c_2.c(getContext())
-                .a(url)
-                .a(new l() {
+        Glide.with(getContext())
+                .load(url)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, f transition) {
+                    public void onResourceReady(Object resource, Transition transition) {
                         onDrawableReady((Drawable) resource, transition);
                     }
 
-                    public void onDrawableReady(Drawable resource, f<? super Drawable> transition) {
+                    public void onDrawableReady(Drawable resource, Transition<? super Drawable> transition) {
                         // The resource must be a BitmapDrawable, or the cast throws. A tall image
                         // gets half the width at a 5:3 height. A wide one gets two thirds of the
                         // width at a 2:3 height. Anything else gets full width at its own aspect.
@@ -71,9 +71,9 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     @Override
     protected void loadImage(RatioImageView imageView, String url) {
-        c_2.c(getContext())
-                .a(url)
-        .a(imageView);
+        Glide.with(getContext())
+                .load(url)
+        .into(imageView);
 
     }
 

@@ -15,8 +15,10 @@ import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Req;
 import stubserver.StubServer.User;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -24,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubserver.StubServer.FAIL;
 import static stubserver.StubServer.map;
@@ -151,9 +155,16 @@ class Community {
         return out(a, r.viewer());
     }
 
-    /** Users publish in 理财交流 (4) and 建议反馈 (5); the title defaults to the text's start. */
+    /**
+     * Users publish in 理财交流 (4) and 建议反馈 (5); the title defaults to the text's start. The fields come as
+     * JSON or as a multipart form whose file parts are the pictures (kept as data: URLs).
+     */
     private Object publish(Req r) {
         User u = r.user();
+        List<String> pictures = new ArrayList<>();
+        if (r.contentType != null && r.contentType.startsWith("multipart/")) {
+            readForm(r, pictures);
+        }
         String content = r.need("content");
         String type = r.need("type");
         if (!type.equals("4") && !type.equals("5")) {
@@ -166,7 +177,7 @@ class Community {
         a.type = Integer.parseInt(type);
         a.author = u.name();
         a.authorId = u.userId;
-        a.imageList = new ArrayList<>();
+        a.imageList = pictures;
         if (r.body.has("imageList") && r.body.get("imageList").isJsonArray()) {
             for (JsonElement e : r.body.getAsJsonArray("imageList")) {
                 a.imageList.add(e.getAsString());
@@ -176,6 +187,27 @@ class Community {
         a.updateTime = String.valueOf(a.createTime);
         articles.add(a);
         return null;
+    }
+
+    /** Puts a multipart form's text fields among r's body fields, and its file parts in pictures. */
+    private static void readForm(Req r, List<String> pictures) {
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + r.contentType.substring(r.contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(part.substring(0, head));
+            if (part.substring(0, head).contains("filename=")) {
+                pictures.add("data:" + (type.find() ? type.group(1) : "image/jpeg") + ";base64,"
+                        + Base64.getEncoder().encodeToString(value));
+            } else {
+                r.body.addProperty(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private Object comments(Req r) {

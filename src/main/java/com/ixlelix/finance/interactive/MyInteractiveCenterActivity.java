@@ -108,7 +108,7 @@ public class MyInteractiveCenterActivity extends BaseActivity implements BGAOnRV
 
         bottomSheet.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         bottomSheet.findViewById(R.id.tv_money).setOnClickListener(v -> {
-            bundle.putString("typePosition", "3");
+            bundle.putString("typePosition", "4");
             bundle.putInt("isMine", 1);
             // Both options share one intent and bundle. putExtras copies the bundle's current keys
             // into the intent when clicked.

@@ -46,7 +46,7 @@ public class AmountMoneyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.setTitleRes(R.string.account_money);
+        topBar.setTitle(R.string.account_money);
         // Tapping the total opens the money_dialog layout. Its cancel button only hides the
         // dialog.
         tvAccount.setOnClickListener(view -> {
@@ -57,7 +57,7 @@ public class AmountMoneyActivity extends BaseActivity {
     }
 
     private void loadAccount() {
-        RxHelper.applySchedulers(ApiFactory.accountApi().getAccountInfo()).subscribe(new ApiObserver<ChargeBen>() {
+        RxHelper.applySchedulers(ApiFactory.accountApi().getFunds()).subscribe(new ApiObserver<ChargeBen>() {
             @Override
             public void onSuccess(ChargeBen response) {
                 tvAccount.setText(response.total);

@@ -174,9 +174,10 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
                 .put("coinStatus", coinStatus)
                 .put("status", autoStatus).toJsonBody();
         // The response body is ignored on success.
-        RxHelper.applySchedulers(ApiFactory.accountApi().saveAutoTender(body)).subscribe(new ApiObserver<Void>() {
+        RxHelper.applySchedulers(ApiFactory.accountApi().setAutoBid(body)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void response) {
+                showToast("保存成功");
             }
         });
     }
@@ -195,9 +196,9 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
         wheelView.setSkin(WheelView.Skin.Holo);
 
         WheelView.WheelViewStyle mWheelViewStyle = new WheelView.WheelViewStyle();
-        mWheelViewStyle.f = 20;
-        mWheelViewStyle.e = 16;
-        mWheelViewStyle.b = Color.parseColor("#DDDDDD");
+        mWheelViewStyle.selectedTextSize = 20;
+        mWheelViewStyle.textSize = 16;
+        mWheelViewStyle.holoBorderColor = Color.parseColor("#DDDDDD");
 
         wheelView.setStyle(mWheelViewStyle);
         wheelView.setWheelSize(5);

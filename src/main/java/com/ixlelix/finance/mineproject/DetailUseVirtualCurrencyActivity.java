@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -44,7 +44,7 @@ public class DetailUseVirtualCurrencyActivity extends BaseActivity implements BG
     // The "type" extra is required. Without it type is null and the equals call below throws.
     type = getIntent().getStringExtra("type");
     refreshLayout.setPullDownRefreshEnable(true);
-    refreshLayout.setRefreshViewHolder(new c(this, true));
+    refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     refreshLayout.setDelegate(this);
 
     if (type.equals("1")) {
@@ -65,7 +65,7 @@ public class DetailUseVirtualCurrencyActivity extends BaseActivity implements BG
 
   private void loadRecords() {
     // page is sent as a decimal string, starting at "1".
-    RxHelper.applySchedulers(ApiFactory.accountApi().getVirtualCurrencyRecords(type, String.valueOf(page)))
+    RxHelper.applySchedulers(ApiFactory.accountApi().getCoinList(type, String.valueOf(page)))
         .subscribe(new ApiObserver<List<ViturlUseBean>>() {
 
           @Override public void onError(Throwable e) {

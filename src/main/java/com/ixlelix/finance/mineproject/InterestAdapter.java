@@ -3,8 +3,8 @@ package com.ixlelix.finance.mineproject;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 
-import cn.bingoogolapple.baseadapter.q;
-import cn.bingoogolapple.baseadapter.t;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.bean.MyIcon;
@@ -13,7 +13,7 @@ import com.ixlelix.finance.view.ProfitProgerssBar;
 /**
  * Bar rows for interest per period. The first row is highlighted.
  */
-class InterestAdapter extends q<MyIcon.InterestListBean> {
+class InterestAdapter extends BGARecyclerViewAdapter<MyIcon.InterestListBean> {
 
     private double totalProfit;
     int color;
@@ -23,8 +23,8 @@ class InterestAdapter extends q<MyIcon.InterestListBean> {
     }
 
     @Override
-    protected void a(t helper, int position, MyIcon.InterestListBean model) {
-        ProfitProgerssBar profitPorgressBar = (ProfitProgerssBar) helper.f(R.id.profitProgerssBar);
+    protected void fillData(BGAViewHolderHelper helper, int position, MyIcon.InterestListBean model) {
+        ProfitProgerssBar profitPorgressBar = (ProfitProgerssBar) helper.getView(R.id.profitProgerssBar);
         // color is reset on every bind, so a recycled first row does not keep the orange
         // highlight.
         if (position == 0) {

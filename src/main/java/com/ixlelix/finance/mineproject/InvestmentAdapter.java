@@ -3,8 +3,8 @@ package com.ixlelix.finance.mineproject;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.baseadapter.q;
-import cn.bingoogolapple.baseadapter.t;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.bean.TouZi;
@@ -13,21 +13,21 @@ import com.ixlelix.finance.util2.TimeUtils;
 /**
  * Investment rows: name, amount, rate, tender date, term in months, status and repayment style.
  */
-class InvestmentAdapter extends q<TouZi> {
+class InvestmentAdapter extends BGARecyclerViewAdapter<TouZi> {
 
     public InvestmentAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.investment_adapter_item);
     }
 
     @Override
-    protected void a(t helper, int position, TouZi item) {
-        TextView tvName = helper.h(R.id.tv_name);
-        TextView rate = helper.h(R.id.tv_rate);
-        TextView rateName = helper.h(R.id.tv_rate_name);
-        TextView money = helper.h(R.id.tv_money);
-        TextView time = helper.h(R.id.tv_time);
-        TextView spareTime = helper.h(R.id.tv_spare_time);
-        TextView spareMoney = helper.h(R.id.tv_spare_money);
+    protected void fillData(BGAViewHolderHelper helper, int position, TouZi item) {
+        TextView tvName = helper.getTextView(R.id.tv_name);
+        TextView rate = helper.getTextView(R.id.tv_rate);
+        TextView rateName = helper.getTextView(R.id.tv_rate_name);
+        TextView money = helper.getTextView(R.id.tv_money);
+        TextView time = helper.getTextView(R.id.tv_time);
+        TextView spareTime = helper.getTextView(R.id.tv_spare_time);
+        TextView spareMoney = helper.getTextView(R.id.tv_spare_money);
 
         tvName.setText(item.name);
         money.setText(String.valueOf(item.amount)+"元");

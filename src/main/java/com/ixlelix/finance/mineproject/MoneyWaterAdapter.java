@@ -3,8 +3,8 @@ package com.ixlelix.finance.mineproject;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.baseadapter.q;
-import cn.bingoogolapple.baseadapter.t;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.bean.MoneyDetail;
@@ -13,16 +13,16 @@ import com.ixlelix.finance.util2.TimeUtils;
 /**
  * Money flow rows: title from the type code, signed amount, and creation time.
  */
-class MoneyWaterAdapter extends q<MoneyDetail.ListBean> {
+class MoneyWaterAdapter extends BGARecyclerViewAdapter<MoneyDetail.ListBean> {
     public MoneyWaterAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.money_water_item);
     }
 
     @Override
-    protected void a(t helper, int position, MoneyDetail.ListBean item) {
-        TextView title= helper.h(R.id.tv_title);
-        TextView time= helper.h(R.id.tv_time);
-        TextView money= helper.h(R.id.tv_money);
+    protected void fillData(BGAViewHolderHelper helper, int position, MoneyDetail.ListBean item) {
+        TextView title= helper.getTextView(R.id.tv_title);
+        TextView time= helper.getTextView(R.id.tv_time);
+        TextView money= helper.getTextView(R.id.tv_money);
         // Types 0 to 5 each have a label. Any other value shows 全部.
         if (item.type==0){
             title.setText("充值");
@@ -45,7 +45,7 @@ class MoneyWaterAdapter extends q<MoneyDetail.ListBean> {
         }else {
             money.setText("+"+item.amount+"元");
         }
-        time.setText(""+TimeUtils.formatDateTime(item.createTime));
+        time.setText(""+TimeUtils.formatDateTime(Long.parseLong(item.createTime) * 1000));
     }
 
 }

@@ -84,7 +84,7 @@ public class MoneyflowingwaterActivity extends BaseActivity implements BGARefres
 
     private void loadMoneyDetails() {
         // filterType "" asks for every type; otherwise it holds the tapped item's index as text.
-        RxHelper.toObservable(ApiFactory.accountApi().getMoneyDetails(filterType, String.valueOf(pageIndex)))
+        RxHelper.toObservable(ApiFactory.accountApi().getFundsRecord(filterType, String.valueOf(pageIndex)))
                 .subscribe(new ApiObserver<MoneyDetail>() {
                     @Override
                     public void onSuccess(MoneyDetail moneyDetail) {

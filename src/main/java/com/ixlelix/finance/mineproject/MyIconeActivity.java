@@ -100,7 +100,7 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
 
     private void loadIncome() {
         // period and category are sent as they are, including null for no filter.
-        RxHelper.toObservable(ApiFactory.accountApi().getInterestDetails(String.valueOf(pageIndex), period, category))
+        RxHelper.toObservable(ApiFactory.accountApi().getCollectionList(String.valueOf(pageIndex), period, category))
                 .subscribe(new ApiObserver<MyIcon>() {
                     @Override
                     public void onSuccess(MyIcon myIcon) {
@@ -108,7 +108,7 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
                         tvEarnings.setText(String.valueOf(myIcon.earnedInterest));
                         tvEarningsFuture.setText(String.valueOf(myIcon.waitInterest));
                         List<MyIcon.InterestListBean> list = myIcon.interestList;
-                        adapter.setEarnedInterest(myIcon.earnedInterest);
+                        adapter.setTotalProfit(myIcon.earnedInterest);
                         if (pageIndex == 1) {
                             interestList.clear();
                             interestList.addAll(list);

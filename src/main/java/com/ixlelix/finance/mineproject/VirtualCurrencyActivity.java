@@ -43,7 +43,7 @@ public class VirtualCurrencyActivity extends BaseActivity {
     }
 
     private void loadData() {
-        RxHelper.toObservable(ApiFactory.accountApi().getVirtualCurrency())
+        RxHelper.toObservable(ApiFactory.accountApi().getVirtualCoin())
                 .subscribe(new ApiObserver<VirtualCurrencyBean>() {
                     @SuppressLint("SetTextI18n")
                     @Override

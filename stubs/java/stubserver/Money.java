@@ -361,7 +361,7 @@ class Money {
         return null;
     }
 
-    /** status "1" on (then the ranges must hold), "0" off. */
+    /** status "1" on (then the ranges must hold, and auto tender runs), "0" off. */
     private Object autoBid(Req r) {
         User u = r.user();
         String status = r.need("status");
@@ -376,6 +376,8 @@ class Money {
             if (r.amount("amountLower") > r.amount("amountHigh")) {
                 throw new ApiError(FAIL, "金额范围有误");
             }
+            s.products.autoTender(u, termLower, termHigh, r.amount("amountLower"), r.amount("amountHigh"),
+                    "1".equals(r.f("coinStatus")));
         }
         acc(u).autoBid = bid;
         return null;

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend, products area: the loan products (seeded), their list and detail, the home page, the tender
- * config, investing (borrow/tender), and the user's tenders with their repayment schedules (tender list, detail,
- * summary, income). Product status 2 is open; a product whose leftAmount reaches 0 turns 4 (repaying).
+ * config, investing (borrow/tender, and auto tender), and the user's tenders with their repayment schedules (tender
+ * list, detail, summary, income). Product status 2 is open; a product whose leftAmount reaches 0 turns 4 (repaying).
  * Repayment styles: 1 equal instalments, 2 equal capital and interest, 3 interest monthly and capital at the end,
  * other: all at the end.
  */
@@ -66,6 +66,8 @@ class Products {
         /** 0 repaying, 1 settled. */
         int status;
         long tenderTime;
+        /** Made by auto tender. */
+        transient boolean auto;
         transient List<Map<String, Object>> collections = new ArrayList<>();
     }
 
@@ -181,6 +183,12 @@ class Products {
         if (pay > s.money.acc(u).balance) {
             throw new ApiError(FAIL, "余额不足");
         }
+        book(u, p, t, amount, pay, coinCnt, coinAmount);
+        return null;
+    }
+
+    /** Books tender t of amount in p: pay leaves the balance, coinCnt coins are spent, amount coins earned. */
+    private void book(User u, Product p, Tender t, double amount, double pay, int coinCnt, double coinAmount) {
         s.money.acc(u).balance -= pay;
         s.money.record(u, Money.INVEST, pay);
         if (coinCnt > 0) {
@@ -204,7 +212,27 @@ class Products {
         schedule(t);
         tenders.add(t);
         s.notice(u, "投资" + p.name + " " + StubServer.money(amount) + "元成功");
-        return null;
+    }
+
+    /**
+     * Auto tender, run when it is switched on: each open product of a term in range that it has not taken yet gets
+     * the most that the balance, amountHigh and the product allow, in hundreds, if that reaches amountLower; with
+     * useCoins, coins pay their most.
+     */
+    void autoTender(User u, int termLower, int termHigh, double amountLower, double amountHigh, boolean useCoins) {
+        for (Product p : products) {
+            double amount = Math.floor(Math.min(Math.min(amountHigh, s.money.acc(u).balance), p.leftAmount) / 100) * 100;
+            boolean taken = tendersOf(u).stream().anyMatch(t -> t.auto && t.borrowId.equals(p.borrowId));
+            if (p.status == 2 && p.term >= termLower && p.term <= termHigh && amount >= Math.max(amountLower, p.lowest)
+                    && !taken) {
+                Tender t = new Tender();
+                t.tenderId = s.id();
+                t.auto = true;
+                int coinCnt = useCoins ? (int) Math.min(s.money.acc(u).coins, amount * s.money.coinTenderDeductRate) : 0;
+                double coinAmount = round(coinCnt * s.money.coinExchangeRate);
+                book(u, p, t, amount, round(amount - coinAmount), coinCnt, coinAmount);
+            }
+        }
     }
 
     /** The instalments of t (billTime a month apart), by its repayment style. */
@@ -271,12 +299,13 @@ class Products {
         return t;
     }
 
-    /** The user's tenders, newest first, 10 a page; status filters (0 repaying, 1 settled). */
+    /** The user's tenders, newest first, 10 a page; status filters (0 repaying, 1 settled); type "1": auto tender's. */
     private Object tenders(Req r) {
         String status = r.q("status");
         List<Tender> list = new ArrayList<>();
         for (Tender t : tendersOf(r.user())) {
-            if (status == null || status.isEmpty() || String.valueOf(t.status).equals(status)) {
+            if ((status == null || status.isEmpty() || String.valueOf(t.status).equals(status))
+                    && (!"1".equals(r.q("type")) || t.auto)) {
                 list.add(t);
             }
         }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +45,8 @@ public class AccountRecordsTest {
         TestServer.start();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View latestPopup() {
@@ -56,7 +58,7 @@ public class AccountRecordsTest {
         RecyclerView grid = popupContent.findViewById(R.id.recyclerView_choose);
         lay(grid, 400);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), R.id.tv_choose).equals(label)) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_choose)).getText().toString().equals(label)) {
                 grid.getChildAt(i).performClick();
                 return;
             }
@@ -93,7 +95,8 @@ public class AccountRecordsTest {
 
     @Test
     public void moneyFlowRowTakesItsLabelAndSignFromItsType() {
-        RecyclerView list = new RecyclerView(Robolectric.setupActivity(HelpersCenterActivity.class));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         MoneyWaterAdapter adapter = new MoneyWaterAdapter(list);
         list.setAdapter(adapter);
         List<MoneyDetail.ListBean> records = new ArrayList<>();
@@ -128,8 +131,8 @@ public class AccountRecordsTest {
         MyIconeActivity activity = Robolectric.setupActivity(MyIconeActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows(list) == 10);
-        assertEquals("0.0", text(activity.getWindow().getDecorView(), R.id.tv_earnings));
-        assertEquals("52.21", text(activity.getWindow().getDecorView(), R.id.tv_earnings_future));
+        assertEquals("0.0", shown(activity, R.id.tv_earnings));
+        assertEquals("52.21", shown(activity, R.id.tv_earnings_future));
         RecyclerView.ViewHolder bar = activity.adapter.createViewHolder(list, 0);
         activity.adapter.bindViewHolder(bar, 0);
         assertEquals("7.92", ((TextView) ((ViewGroup) bar.itemView).getChildAt(2)).getText().toString());
@@ -154,10 +157,10 @@ public class AccountRecordsTest {
         VirtualCurrencyActivity activity = Robolectric.setupActivity(VirtualCurrencyActivity.class);
         TextView available = activity.findViewById(R.id.tv_keyong);
         TestServer.await(() -> available.getText().toString().equals("1990"));
-        assertEquals("10", text(activity.getWindow().getDecorView(), R.id.tv_yiyong));
-        assertEquals("0", text(activity.getWindow().getDecorView(), R.id.tv_guoqi));
-        assertEquals("2000", text(activity.getWindow().getDecorView(), R.id.tv_total));
-        assertEquals("1:100", text(activity.getWindow().getDecorView(), R.id.rate));
+        assertEquals("10", shown(activity, R.id.tv_yiyong));
+        assertEquals("0", shown(activity, R.id.tv_guoqi));
+        assertEquals("2000", shown(activity, R.id.tv_total));
+        assertEquals("1:100", shown(activity, R.id.rate));
 
         String[][] cases = {{"rl1", "2", "+1000", "绿盈币获得明细"}, {"rl2", "1", "-10", "绿盈币使用明细"}};
         for (String[] c : cases) {
@@ -168,7 +171,7 @@ public class AccountRecordsTest {
             RecyclerView list = detail.findViewById(R.id.recyclerView);
             TestServer.await(() -> rows(list) == Integer.parseInt(c[1]));
             assertEquals(c[2], text(list, 0, R.id.tv_cnt));
-            assertEquals(c[3], text(detail.getWindow().getDecorView(), R.id.text));
+            assertEquals(c[3], shown(detail, R.id.text));
         }
     }
     @Test
@@ -177,8 +180,8 @@ public class AccountRecordsTest {
         InvestmentRecordDetailActivity activity = Robolectric.setupActivity(InvestmentRecordDetailActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows(list) == 1);
-        TestServer.await(() -> text(activity.getWindow().getDecorView(), R.id.tv_total).equals("1000.00"));
-        assertEquals("1000.00", text(activity.getWindow().getDecorView(), R.id.tv_wait));
+        TestServer.await(() -> shown(activity, R.id.tv_total).equals("1000.00"));
+        assertEquals("1000.00", shown(activity, R.id.tv_wait));
         assertEquals("安心贷 12 月期", text(list, 0, R.id.tv_name));
         assertEquals("1000.0元", text(list, 0, R.id.tv_money));
         assertEquals("9.5%", text(list, 0, R.id.tv_rate));

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.baseadapter.q;
-import cn.bingoogolapple.baseadapter.t;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.bean.PersonalMes;
 import com.ixlelix.finance.util2.TimeUtils;
@@ -19,20 +19,20 @@ import com.ixlelix.finance.util2.TimeUtils;
 /**
  * Rows for likes, replies and comments sent to the user.
  */
-class PersonalMessageAdapter extends q<PersonalMes> {
+class PersonalMessageAdapter extends BGARecyclerViewAdapter<PersonalMes> {
 
     public PersonalMessageAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.msg_item);
     }
 
     @Override
-    protected void a(t helper, int position, PersonalMes model) {
-        ImageView avatar = helper.g(R.id.iv);
-        TextView phone = helper.h(R.id.tv_phone);
-        TextView zan = helper.h(R.id.tv_zan);
-        TextView other = helper.h(R.id.tv_other);
-        TextView content = helper.h(R.id.tv_content);
-        TextView time = helper.h(R.id.tv_time);
+    protected void fillData(BGAViewHolderHelper helper, int position, PersonalMes model) {
+        ImageView avatar = helper.getImageView(R.id.iv);
+        TextView phone = helper.getTextView(R.id.tv_phone);
+        TextView zan = helper.getTextView(R.id.tv_zan);
+        TextView other = helper.getTextView(R.id.tv_other);
+        TextView content = helper.getTextView(R.id.tv_content);
+        TextView time = helper.getTextView(R.id.tv_time);
 
         phone.setText(model.fromUserName);
         // createTime is in seconds. The long literal keeps the product in long arithmetic, so
@@ -56,14 +56,14 @@ class PersonalMessageAdapter extends q<PersonalMes> {
         }
         time.setText(TimeUtils.formatDate(model.createTime * 1000L));
         // Loads fromUserLogo into the avatar view. The request options are given default_avatar.
-        c_2.c(b_3)
-                .a(model.fromUserLogo)
-                .a(new f()
-                        .e(R.drawable.default_avatar)
-                        .l()
-                        .t())
-                .a(b.a())
-                .a(avatar);
+        Glide.with(mContext)
+                .load(model.fromUserLogo)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.default_avatar)
+                        .circleCrop()
+                        .dontAnimate())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(avatar);
 
         // Both views get their visibility set on every bind, because a recycled row may still show
         // the other view.

@@ -59,7 +59,7 @@ public class PayPasswordTest {
     }
 
     /** Runs the call as the app does; gives the server's code. */
-    static <T> int code(Observable<HttpResult<T>> call) {
+    public static <T> int code(Observable<HttpResult<T>> call) {
         int[] code = {-1};
         RxHelper.toObservable(call).subscribe(new ApiObserver<T>() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.ixlelix.finance.Application;
 import com.ixlelix.finance.BaseFragment;
@@ -41,7 +41,7 @@ import com.ixlelix.finance.settings.SettingsActivity;
  * that can be masked with a setting kept under EYE_CLOSE, and reloads them on resume and on
  * pull-down refresh.
  */
-public class MineFragment extends BaseFragment implements View.OnClickListener, BGARefreshLayout.a {
+public class MineFragment extends BaseFragment implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Preference key for the masked state. It is read in refreshAmountDisplay and written on every
      * toggle, so the state survives restarts.
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // The delegate is this fragment, so pull-down refresh ends in the same reload that
         // onResume does.
         refreshLayout.setPullDownRefreshEnable(true);
-        refreshLayout.setRefreshViewHolder(new c(getContext(), true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(getContext(), true));
         refreshLayout.setDelegate(this);
     }
 
@@ -330,14 +330,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * refreshLayout.b() is called on both the success and the error path, so every request, pass
+     * refreshLayout.endRefreshing() is called on both the success and the error path, so every request, pass
      * or fail, reaches the same layout call.
      */
     private void loadAccountMoney() {
         RxHelper.toObservable(ApiFactory.accountApi().getAccountInfo()).subscribe(new ApiObserver<AccountMoney>() {
             @Override
             public void onSuccess(AccountMoney data) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 balance = data.balance;
                 total = data.total;
                 totalProfit = data.totalProfit;
@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onApiError(int code, String msg) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
         });
     }
@@ -391,12 +391,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Runs the same reload as onResume.
      */
-    @Override public void a(BGARefreshLayout refreshLayout) {
+    @Override public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         updateLoginState();
         loadAccountMoney();
     }
 
-    @Override public boolean b(BGARefreshLayout refreshLayout) {
+    @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 }

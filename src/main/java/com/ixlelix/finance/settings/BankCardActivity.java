@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.wx.wheelview.a.b;
+import com.wx.wheelview.adapter.BaseWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
@@ -126,10 +126,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         final WheelView wheelView = (WheelView) view.findViewById(R.id.wheelview);
         wheelView.setWheelAdapter(new BankAdapter());
         wheelView.setSkin(WheelView.Skin.Holo);
-        WheelView.c style = new WheelView.c();
-        style.f = 20;
-        style.e = 16;
-        style.b = Color.parseColor("#DDDDDD");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.selectedTextSize = 20;
+        style.textSize = 16;
+        style.holoBorderColor = Color.parseColor("#DDDDDD");
         wheelView.setStyle(style);
         wheelView.setWheelData(bankList);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
@@ -150,11 +150,11 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    class BankAdapter extends b {
+    class BankAdapter extends BaseWheelAdapter<BankBean.ListBean> {
 
 
         @Override
-        protected View a(int position, View convertView, ViewGroup parent) {
+        protected View bindView(int position, View convertView, ViewGroup parent) {
             convertView = View.inflate(BankCardActivity.this, R.layout.choose_bank_item, null);
             ImageView logo = (ImageView) convertView.findViewById(R.id.iv_logo);
             TextView name = (TextView) convertView.findViewById(R.id.tv_name);

@@ -3,9 +3,11 @@ package com.ixlelix.finance.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.account.ResetPwdActivity;
 import com.ixlelix.finance.api.ApiFactory;
 import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.SettingBen;
@@ -13,6 +15,7 @@ import com.ixlelix.finance.network.ApiObserver;
 import com.ixlelix.finance.network.RequestBodyBuilder;
 import com.ixlelix.finance.network.RxHelper;
 import com.ixlelix.finance.util2.CryptoUtils;
+import com.ixlelix.finance.view.EditView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,7 +133,9 @@ public class PayPasswordTest {
         String phone = "13700090003";
         TestServer.login(phone);
         setPayPwd(phone, "111111");
-        ChangePayPwdActivity activity = start(ChangePayPwdActivity.class);
+        SetPassWordActivity menu = start(SetPassWordActivity.class);
+        menu.findViewById(R.id.tv_rember).performClick();
+        ChangePayPwdActivity activity = next(menu, ChangePayPwdActivity.class);
         type(activity, R.id.et_firsr_pwd, "111111");
         type(activity, R.id.et_new_pwd, "222222");
         assertFalse(activity.findViewById(R.id.sure).isEnabled());
@@ -139,6 +144,31 @@ public class PayPasswordTest {
         TestServer.await(activity::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         String hash = CryptoUtils.md5(phone + "222222");
+        assertEquals(0, code(ApiFactory.userApi().modifyPayPassword(new RequestBodyBuilder().put("payPwd", hash)
+                .put("newPayPwd", hash).put("newPayPwd2", hash).toJsonBody())));
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetWithACode() {
+        String phone = "13700090004";
+        TestServer.login(phone);
+        setPayPwd(phone, "111111");
+        SetPassWordActivity menu = start(SetPassWordActivity.class);
+        menu.findViewById(R.id.tv_forget).performClick();
+        ForgetPayPwdActivity forget = next(menu, ForgetPayPwdActivity.class);
+        assertEquals("预留手机号    137****0004", ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());
+        forget.findViewById(R.id.tv_code).performClick();
+        TestServer.await(() -> TestServer.lastCode(phone, "3") != null);
+        type(forget, R.id.codeView, TestServer.lastCode(phone, "3"));
+        click(forget, R.id.next);
+        TestServer.await(forget::isFinishing);
+        ResetPwdActivity reset = next(forget, ResetPwdActivity.class);
+        ((EditView) reset.findViewById(R.id.edit_phone)).setText("333333");
+        ((EditView) reset.findViewById(R.id.edit_code)).setText("333333");
+        click(reset, R.id.btn);
+        TestServer.await(reset::isFinishing);
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        String hash = CryptoUtils.md5(phone + "333333");
         assertEquals(0, code(ApiFactory.userApi().modifyPayPassword(new RequestBodyBuilder().put("payPwd", hash)
                 .put("newPayPwd", hash).put("newPayPwd2", hash).toJsonBody())));
     }

@@ -40,7 +40,9 @@ public class LoginPasswordAndEmailTest {
     }
 
     private static ResetLoginPwdActivity changeLoginPwd(String old, String pwd, String again) {
-        ResetLoginPwdActivity activity = start(ResetLoginPwdActivity.class);
+        PwdManageActivity manage = start(PwdManageActivity.class);
+        manage.findViewById(R.id.login_pwd).performClick();
+        ResetLoginPwdActivity activity = next(manage, ResetLoginPwdActivity.class);
         type(activity, R.id.pwd_old, old);
         type(activity, R.id.pwd_first, pwd);
         type(activity, R.id.pwd_second, again);

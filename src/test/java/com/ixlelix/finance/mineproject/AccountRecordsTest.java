@@ -22,6 +22,8 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.api.ApiFactory;
 import com.ixlelix.finance.bean.MoneyDetail;
+import com.ixlelix.finance.charge.ChargeActivity;
+import com.ixlelix.finance.charge.MoneyChargeActivity;
 import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,6 +67,35 @@ public class AccountRecordsTest {
             }
         }
         throw new AssertionError("no choice " + label);
+    }
+
+    @Test
+    public void accountDetailShowsTheFundsExplainsTheTotalAndOpensTopUpAndWithdrawWithTheBalance() {
+        Records.funded("13800008007");
+        AmountMoneyActivity activity = Robolectric.setupActivity(AmountMoneyActivity.class);
+        TestServer.await(() -> shown(activity, R.id.tv_balance).equals("8000.00"));
+        assertEquals("账户详情", shown(activity, R.id.text));
+        assertEquals("9052.21", shown(activity, R.id.tv_account));
+        assertEquals("1000.00", shown(activity, R.id.tv_total));
+        assertEquals("0.00", shown(activity, R.id.tv_yishou));
+        assertEquals("0.00", shown(activity, R.id.tv_insert));
+        assertEquals("1000.00", shown(activity, R.id.tv_daishou));
+        assertEquals("52.21", shown(activity, R.id.tv_daishou_insert));
+
+        activity.findViewById(R.id.tv_account).performClick();
+        Dialog explained = ShadowDialog.getLatestDialog();
+        explained.findViewById(R.id.cancel).performClick();
+        assertFalse(explained.isShowing());
+
+        activity.findViewById(R.id.tv_top_up).performClick();
+        Intent topUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals("8000.00", topUp.getStringExtra("sparemoney"));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.tv_pay).performClick();
+        Intent withdraw = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MoneyChargeActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("8000.00", withdraw.getStringExtra("sparemoney"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return null; // products: FinanceFragment joins with its issue
             case 2:
-                return null; // community: InteractiveFragment joins with its issue
+                return new com.ixlelix.finance.fragment.InteractiveFragment();
             default:
                 return null; // account: MineFragment joins with its issue
         }

@@ -3,11 +3,17 @@ package com.ixlelix.finance.util2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +27,34 @@ public class PictureSelectorUtil {
    * 选择图片和视频的Request code
    */
   public static final int REQUEST_CODE = 188;
+
+  static {
+    // The picker (pictureselector 2.7) refuses to open without an image loader: Glide loads its pictures.
+    PictureSelectionConfig.imageEngine = new GlideEngine();
+  }
+
+  private static class GlideEngine implements ImageEngine {
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+      Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView,
+                          SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+      Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+      Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+      Glide.with(context).load(url).into(imageView);
+    }
+  }
 
   /**
    * 打开图片和视频选择界面

@@ -50,26 +50,33 @@ public class ChargeWithdrawTest {
     }
 
     /** Waits for activity to open a screen; asserts its class and gives its intent. */
-    static Intent opened(Activity activity, Class<?> cls) {
+    public static Intent opened(Activity activity, Class<?> cls) {
         Intent[] next = new Intent[1];
         TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A request as the app makes it, run here in turn; gives the server's answer. */
-    static <T> HttpResult<T> call(Observable<HttpResult<T>> request) {
+    public static <T> HttpResult<T> call(Observable<HttpResult<T>> request) {
         return request.blockingFirst();
     }
 
     /** Opens the real-name account with pay password 123456. */
-    static void openAccount(String phone) {
+    public static void openAccount(String phone) {
         call(ApiFactory.bankApi().registerAccountApi(new RequestBodyBuilder().put("realName", "张三")
                 .put("idNo", "110101199001011234").put("payPwd", CryptoUtils.md5(phone + "123456")).toJsonBody()));
+    }
+
+    /** A real-name account with its depository activated and amount charged. */
+    public static void fund(String phone, String amount) {
+        openAccount(phone);
+        call(ApiFactory.accountApi().getSftPage("3"));
+        call(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", amount).toJsonBody()));
     }
 
     static double balance() {
@@ -129,9 +136,7 @@ public class ChargeWithdrawTest {
     public void withdrawToTheChosenCardWithThePayPassword() {
         String phone = "13607070002";
         TestServer.login(phone);
-        openAccount(phone);
-        call(ApiFactory.accountApi().getSftPage("3"));
-        call(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", "500").toJsonBody()));
+        fund(phone, "500");
         call(ApiFactory.bankApi().bindCard(new RequestBodyBuilder().put("bankCode", "ICBC")
                 .put("bankCard", "6222020000001234").put("phone", phone).toJsonBody()));
 

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Setting the gesture password, and the gesture lock when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GestureTest {
 
     @Before
@@ -116,19 +114,19 @@ public class GestureTest {
         GestureLockActivity activity = Robolectric.buildActivity(GestureLockActivity.class, lock).setup().get();
         draw(activity, "0125");
         assertFalse(activity.isFinishing());
-        assertEquals(0xFFD32F2F, dotColour(activity));
+        assertTrue(drawn(activity).contains("drawable/gesture_error"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(0xFFCCCCCC, dotColour(activity));
+        assertFalse(drawn(activity).contains("drawable/gesture_error"));
         draw(activity, "0124");
         assertTrue(activity.isFinishing());
         assertEquals(250, shadowOf(activity).getResultCode());
     }
 
-    /** The colour the grid shows at its first dot. */
-    private static int dotColour(Activity activity) {
+    /** What the grid draws (Robolectric lists the images). */
+    private static String drawn(Activity activity) {
         View grid = activity.findViewById(R.id.gestureView);
         Bitmap bitmap = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
         grid.draw(new Canvas(bitmap));
-        return bitmap.getPixel(grid.getWidth() / 6, grid.getHeight() / 6);
+        return shadowOf(bitmap).getDescription();
     }
 }

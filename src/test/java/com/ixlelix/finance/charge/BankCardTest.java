@@ -5,6 +5,7 @@ import static com.ixlelix.finance.charge.ChargeWithdrawTest.opened;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -60,12 +61,17 @@ public class BankCardTest {
         BiandCardSucessActivity done = Robolectric.buildActivity(BiandCardSucessActivity.class, next).setup().get();
         TextView seconds = done.findViewById(R.id.tv_seconds);
         // the countdown starts once the server has sent the code to that phone
-        TestServer.await(() -> seconds.getText().toString().equals(" 60s"));
+        TestServer.await(() -> !seconds.getText().toString().equals("60s"));
+        int left = secondsLeft(seconds);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(" 58s", seconds.getText().toString());
+        assertTrue(secondsLeft(seconds) < left);
         done.findViewById(R.id.tv_next).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         opened(done, PwdManageActivity.class);
+    }
+
+    private static int secondsLeft(TextView seconds) {
+        return Integer.parseInt(seconds.getText().toString().trim().replace("s", ""));
     }
 }

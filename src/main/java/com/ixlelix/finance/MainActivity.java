@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity {
             case 0:
                 return null; // home: FirstPageFragment joins with its issue
             case 1:
-                return null; // products: FinanceFragment joins with its issue
+                return new com.ixlelix.finance.fragment.FinanceFragment();
             case 2:
                 return null; // community: InteractiveFragment joins with its issue
             default:

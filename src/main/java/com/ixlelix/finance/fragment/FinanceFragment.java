@@ -98,7 +98,6 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
     protected void onSortClick(View view) {
         switch (view.getId()) {
             case R.id.sort_default:
-                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(true);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(false);
@@ -107,8 +106,8 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
                 // clicks only update the header states.
                 if(selectedSortView != view) {
                     selectedSortView = view;
-                    refreshLayout.beginRefreshing();
                     sortField = "1";
+                    refreshLayout.beginRefreshing();
                     loadProducts();
                 }
                 break;
@@ -132,7 +131,6 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
                 loadProducts();
                 break;
             case R.id.sort_return:
-                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(false);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(false);
@@ -147,11 +145,11 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
                     sortField = "2";
                     sortOrder = "2";
                 }
+                refreshLayout.beginRefreshing();
                 selectedSortView = view;
                 loadProducts();
                 break;
             case R.id.sort_remain:
-                refreshLayout.beginRefreshing();
                 textDefault.setEnabled(false);
                 textPeriods.setEnabled(false);
                 textRemain.setEnabled(true);
@@ -166,6 +164,7 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
                     sortField = "4";
                     sortOrder = "2";
                 }
+                refreshLayout.beginRefreshing();
                 selectedSortView = view;
                 loadProducts();
                 break;

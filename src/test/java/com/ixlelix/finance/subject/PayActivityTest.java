@@ -1,0 +1,155 @@
+package com.ixlelix.finance.subject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlelix.finance.R;
+import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.WebActivity;
+import com.ixlelix.finance.api.ApiFactory;
+import com.ixlelix.finance.bean.HttpResult;
+import com.ixlelix.finance.charge.ChargeActivity;
+import com.ixlelix.finance.network.ApiObserver;
+import com.ixlelix.finance.network.RequestBodyBuilder;
+import com.ixlelix.finance.network.RxHelper;
+import com.ixlelix.finance.settings.RealNameAuthActivity;
+import com.ixlelix.finance.util2.CryptoUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayActivityTest {
+
+    /** Runs the call as the app does and gives its data; fails on an API error. */
+    static <T> T call(Observable<HttpResult<T>> request) {
+        Object[] out = {null, false};
+        RxHelper.toObservable(request).subscribe(new ApiObserver<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out[0] = data;
+                out[1] = true;
+            }
+
+            @Override
+            public void onApiError(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        TestServer.await(() -> (Boolean) out[1]);
+        @SuppressWarnings("unchecked") T data = (T) out[0];
+        return data;
+    }
+
+    /** A logged-in user with a real-name account (pay password 123456), activated, with 20000 charged. */
+    static void investor(String phone) {
+        TestServer.login(phone);
+        call(ApiFactory.bankApi().registerAccountApi(new RequestBodyBuilder().put("realName", "张三")
+                .put("idNo", "110101199001011234").put("payPwd", CryptoUtils.md5(phone + "123456")).toJsonBody()));
+        call(ApiFactory.accountApi().getSftPage("3"));
+        call(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", "20000").toJsonBody()));
+    }
+
+    /** PayActivity as the product page opens it. */
+    static PayActivity pay(String subjectId) {
+        SubjectActivity subject = SubjectActivityTest.open(subjectId);
+        click(subject.btn);
+        Intent intent = shadowOf(subject).getNextStartedActivity();
+        PayActivity a = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        TestServer.await(() -> a.productCheck != null);
+        return a;
+    }
+
+    /** Clicks a view bound by ButterKnife, whose click listeners stay off until the main looper runs. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void chooseRedenvelope(PayActivity a, int row) {
+        a.tvChoose.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void investWithRedEnvelope() {
+        investor("13600000611");
+        PayActivity a = pay("1");
+        a.amount.setText("1000");
+        assertEquals("预计收益人民币5.42元 虚拟币 1000个", a.shouYi.getText().toString());
+        chooseRedenvelope(a, 0);
+        assertEquals("抵扣10.0元", a.tvChoose.getText().toString());
+        click(a.findViewById(R.id.protocol));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.finance.example/financial/agreement/tender", web.getStringExtra("url"));
+
+        click(a.btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥990.0", ((TextView) dialog.findViewById(R.id.tv_pay_money)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.pet_pwd)).setText("123456");
+        dialog.findViewById(R.id.tv_finsh).performClick();
+        TestServer.await(a::isFinishing);
+        assertEquals("投资成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(19010, call(ApiFactory.productApi().getTenderConfig()).amount, 0);
+    }
+
+    @Test
+    public void amountChecks() {
+        investor("13600000612");
+        PayActivity a = pay("4");
+        a.amount.setText("700000");
+        assertEquals("投资金额大于剩余可投金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.btn.isEnabled());
+        a.amount.setText("150");
+        assertEquals("投资金额必须是100的整数倍", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.btn.isEnabled());
+        a.amount.setText("30000");
+        assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.btn.isEnabled());
+        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.amount.setText("200");
+        assertTrue(a.btn.isEnabled());
+    }
+
+    @Test
+    public void redEnvelopeAndCoinsExcludeEachOther() {
+        investor("13600000613");
+        PayActivity a = pay("4");
+        a.amount.setText("5000");
+        chooseRedenvelope(a, 1);
+        assertEquals("抵扣50.0元", a.tvChoose.getText().toString());
+        a.ivOpen.performClick();
+        assertTrue(a.useCoin);
+        assertEquals("不使用红包", a.tvChoose.getText().toString());
+        chooseRedenvelope(a, 0);
+        assertFalse(a.useCoin);
+        assertEquals(R.drawable.close, shadowOf(a.ivOpen.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void userWithoutRealNameGoesToRealNameAuth() {
+        TestServer.login("13600000614");
+        PayActivity a = pay("1");
+        click(a.btn);
+        assertEquals("你还未开户,请先开户", ShadowToast.getTextOfLatestToast());
+        assertEquals(RealNameAuthActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
     private Fragment createPage(int index) {
         switch (index) {
             case 0:
-                return null; // home: FirstPageFragment joins with its issue
+                return new com.ixlelix.finance.fragment.FirstPageFragment();
             case 1:
                 return new com.ixlelix.finance.fragment.FinanceFragment();
             case 2:

@@ -29,9 +29,9 @@ public class MainActivity extends BaseActivity {
     private Fragment createPage(int index) {
         switch (index) {
             case 0:
-                return null; // home: FirstPageFragment joins with its issue
+                return new com.ixlelix.finance.fragment.FirstPageFragment();
             case 1:
-                return null; // products: FinanceFragment joins with its issue
+                return new com.ixlelix.finance.fragment.FinanceFragment();
             case 2:
                 return new com.ixlelix.finance.fragment.InteractiveFragment();
             default:

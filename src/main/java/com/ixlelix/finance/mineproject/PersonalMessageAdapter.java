@@ -60,7 +60,7 @@ class PersonalMessageAdapter extends BGARecyclerViewAdapter<PersonalMes> {
                 .load(model.fromUserLogo)
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.default_avatar)
-                        .circleCrop()
+                        .centerCrop()
                         .dontAnimate())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(avatar);

@@ -26,6 +26,7 @@ public class SetPwdSucessActivity extends BaseActivity {
         tvBindCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                openActivity(BankCardActivity.class);
             }
         });
     }

@@ -76,7 +76,9 @@ public class LoginPasswordAndEmailTest {
     @Test
     public void bindEmailSavesItAndTheResultClosesAfterFiveSeconds() {
         TestServer.login("13700090013");
-        BindEmailActivity activity = start(BindEmailActivity.class);
+        SettingsActivity settings = PayPasswordTest.settingsScreen();
+        settings.findViewById(R.id.email_row).performClick();
+        BindEmailActivity activity = next(settings, BindEmailActivity.class);
         type(activity, R.id.email, "me@mail.cn");
         click(activity, R.id.btn);
         TestServer.await(activity::isFinishing);

@@ -91,6 +91,20 @@ public class PayPasswordTest {
         return out[0];
     }
 
+    /** The settings screen, once it shows the user's settings. */
+    static SettingsActivity settingsScreen() {
+        SettingsActivity activity = start(SettingsActivity.class);
+        TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_phone)).length() > 0);
+        return activity;
+    }
+
+    /** From the settings' pay-password row. */
+    static <T extends Activity> T fromPayRow(Class<T> cls) {
+        SettingsActivity settings = settingsScreen();
+        settings.findViewById(R.id.pay_row).performClick();
+        return next(settings, cls);
+    }
+
     static void setPayPwd(String phone, String pwd) {
         String hash = CryptoUtils.md5(phone + pwd);
         RxHelper.toObservable(ApiFactory.userApi().setPayPassword(new RequestBodyBuilder().put("payPwd", hash)
@@ -105,20 +119,22 @@ public class PayPasswordTest {
     @Test
     public void setPayPasswordTwiceAlikeSavesItAndShowsSuccess() {
         TestServer.login("13700090001");
-        SetPayPwdActivity activity = start(SetPayPwdActivity.class);
+        SetPayPwdActivity activity = fromPayRow(SetPayPwdActivity.class);
         type(activity, R.id.pwd_first, "123456");
         assertFalse(activity.findViewById(R.id.btn).isEnabled());
         type(activity, R.id.pwd_second, "123456");
         click(activity, R.id.btn);
         TestServer.await(activity::isFinishing);
-        next(activity, SetPwdSucessActivity.class);
         assertEquals(1, settings().payPwdStatus);
+        SetPwdSucessActivity done = next(activity, SetPwdSucessActivity.class);
+        click(done, R.id.tv_bind_card);
+        next(done, BankCardActivity.class);
     }
 
     @Test
     public void payPasswordsThatDifferAreRefused() {
         TestServer.login("13700090002");
-        SetPayPwdActivity activity = start(SetPayPwdActivity.class);
+        SetPayPwdActivity activity = fromPayRow(SetPayPwdActivity.class);
         type(activity, R.id.pwd_first, "123456");
         type(activity, R.id.pwd_second, "654321");
         click(activity, R.id.btn);
@@ -133,7 +149,7 @@ public class PayPasswordTest {
         String phone = "13700090003";
         TestServer.login(phone);
         setPayPwd(phone, "111111");
-        SetPassWordActivity menu = start(SetPassWordActivity.class);
+        SetPassWordActivity menu = fromPayRow(SetPassWordActivity.class);
         menu.findViewById(R.id.tv_rember).performClick();
         ChangePayPwdActivity activity = next(menu, ChangePayPwdActivity.class);
         type(activity, R.id.et_firsr_pwd, "111111");
@@ -153,7 +169,7 @@ public class PayPasswordTest {
         String phone = "13700090004";
         TestServer.login(phone);
         setPayPwd(phone, "111111");
-        SetPassWordActivity menu = start(SetPassWordActivity.class);
+        SetPassWordActivity menu = fromPayRow(SetPassWordActivity.class);
         menu.findViewById(R.id.tv_forget).performClick();
         ForgetPayPwdActivity forget = next(menu, ForgetPayPwdActivity.class);
         assertEquals("预留手机号    137****0004", ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());

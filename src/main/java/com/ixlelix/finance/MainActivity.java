@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return new com.ixlelix.finance.fragment.InteractiveFragment();
             default:
-                return null; // account: MineFragment joins with its issue
+                return new com.ixlelix.finance.fragment.MineFragment();
         }
     }
 

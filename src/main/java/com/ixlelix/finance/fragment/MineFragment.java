@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 balance = data.balance;
                 total = data.total;
                 totalProfit = data.totalProfit;
-                moneyHidden = false;
+                if (moneyHidden) return;
                 incomeYesterday.setText(balance + "");
                 incomeTotal.setText(totalProfit + "");
                 amount.setText(total + "");

@@ -33,6 +33,7 @@ import com.ixlelix.finance.util2.PreferenceHelper;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class MineFragmentTest {
             {R.id.setting, SettingsActivity.class}, {R.id.msg, MessageCenterActivity.class},
             {R.id.charge, ChargeActivity.class}, {R.id.withdraw, MoneyChargeActivity.class},
             {R.id.redbag, WebsActivity.class}, {R.id.assessment, WebActivity.class}};
+
+    @Before
+    public void setUp() {
+        PreferenceHelper.reset(); // its preferences are static: start logged out and unmasked
+    }
 
     /** Starts the app's main screen and opens its account tab; gives the tab's view. */
     private static View accountTab(MainActivity main) {

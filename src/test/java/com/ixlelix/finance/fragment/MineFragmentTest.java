@@ -126,6 +126,7 @@ public class MineFragmentTest {
         ShadowLooper.idleMainLooper();
         tab.findViewById(R.id.register).performClick();
         opened(main, RegisterActivity.class);
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take taps again, here and in later tests
 
         for (Object[] entry : ENTRIES) {
             ShadowToast.reset();

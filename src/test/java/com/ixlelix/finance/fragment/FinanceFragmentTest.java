@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.ixlelix.finance.MainActivity;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.network.RetrofitClient;
 import com.ixlelix.finance.subject.CalculateActivity;
 import com.ixlelix.finance.subject.SubjectActivity;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +52,15 @@ public class FinanceFragmentTest {
         return ((TextView) page.recyclerView.getChildAt(0).findViewById(R.id.name)).getText().toString();
     }
 
-    private void sortBy(int id, String firstName) {
+    /** Each sort loads twice; the previous sort's answers must be in before the next click. */
+    private void sortBy(int id, String firstName) throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getRetrofit().callFactory();
+        TestServer.await(() -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
         page.getView().findViewById(id).performClick();
-        TestServer.await(() -> page.adapter.getData().get(0).name.equals(firstName));
+        TestServer.await(() -> client.dispatcher().runningCallsCount() == 0
+                && page.adapter.getData().get(0).name.equals(firstName));
         ShadowLooper.idleMainLooper();
     }
 
@@ -70,7 +79,7 @@ public class FinanceFragmentTest {
     }
 
     @Test
-    public void productListPagesSortsAndOpensScreens() {
+    public void productListPagesSortsAndOpensScreens() throws InterruptedException {
         open();
         scrollToEnd();
         TestServer.await(() -> page.adapter.getItemCount() == 12);

@@ -4,6 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.ixlelix.finance.fragment.FinanceFragment;
+import com.ixlelix.finance.fragment.FirstPageFragment;
+import com.ixlelix.finance.fragment.InteractiveFragment;
+import com.ixlelix.finance.fragment.MineFragment;
+
 /**
  * The main screen: a bottom bar of four tabs, home, products, community and account, each showing its fragment.
  */
@@ -29,13 +34,13 @@ public class MainActivity extends BaseActivity {
     private Fragment createPage(int index) {
         switch (index) {
             case 0:
-                return new com.ixlelix.finance.fragment.FirstPageFragment();
+                return new FirstPageFragment();
             case 1:
-                return new com.ixlelix.finance.fragment.FinanceFragment();
+                return new FinanceFragment();
             case 2:
-                return new com.ixlelix.finance.fragment.InteractiveFragment();
+                return new InteractiveFragment();
             default:
-                return new com.ixlelix.finance.fragment.MineFragment();
+                return new MineFragment();
         }
     }
 
@@ -44,7 +49,7 @@ public class MainActivity extends BaseActivity {
             pages[index] = createPage(index);
         }
         Fragment page = pages[index];
-        if (page == null || page == current) {
+        if (page == current) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

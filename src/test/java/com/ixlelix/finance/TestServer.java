@@ -75,8 +75,21 @@ public final class TestServer {
         return user.sid;
     }
 
+    /** Opens the logged-in user's real-name account with pay password 123456. */
+    public static void openAccount(String phone) {
+        data(ApiFactory.bankApi().registerAccountApi(new RequestBodyBuilder().put("realName", "张三")
+                .put("idNo", "110101199001011234").put("payPwd", CryptoUtils.md5(phone + "123456")).toJsonBody()));
+    }
+
+    /** A real-name account (pay password 123456) with its depository activated and amount charged. */
+    public static void fund(String phone, String amount) {
+        openAccount(phone);
+        data(ApiFactory.accountApi().getSftPage("3"));
+        data(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", amount).toJsonBody()));
+    }
+
     /** Runs the request as the app does (RxHelper, ApiObserver) and gives its code, msg and data. */
-    private static <T> HttpResult<T> call(Observable<HttpResult<T>> request) {
+    public static <T> HttpResult<T> call(Observable<HttpResult<T>> request) {
         HttpResult<T> result = new HttpResult<>();
         Object[] done = new Object[1];
         RxHelper.toObservable(request).subscribe(new ApiObserver<T>() {
@@ -105,7 +118,8 @@ public final class TestServer {
         return result;
     }
 
-    private static <T> T data(Observable<HttpResult<T>> request) {
+    /** As call, and fails unless the server accepts the request; gives its data. */
+    public static <T> T data(Observable<HttpResult<T>> request) {
         HttpResult<T> result = call(request);
         if (result.code != ApiObserver.SUCCESS) {
             throw new AssertionError(result.code + " " + result.msg);

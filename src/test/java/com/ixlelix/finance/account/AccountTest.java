@@ -10,10 +10,7 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.WebActivity;
 import com.ixlelix.finance.api.ApiFactory;
-import com.ixlelix.finance.network.ApiObserver;
 import com.ixlelix.finance.network.RequestBodyBuilder;
-import com.ixlelix.finance.network.RxHelper;
-import com.ixlelix.finance.bean.UserInfo;
 import com.ixlelix.finance.util2.CryptoUtils;
 import com.ixlelix.finance.util2.PreferenceHelper;
 import com.ixlelix.finance.view.EditView;
@@ -76,21 +73,8 @@ public class AccountTest {
 
     /** Logs in through the API; gives the server's answer code. */
     private static int serverLogin(String phone, String pwd) {
-        int[] code = {-1};
-        RxHelper.toObservable(ApiFactory.userApi().login(new RequestBodyBuilder().put("phone", phone)
-                .put("pwd", CryptoUtils.md5(phone + pwd)).toJsonBody())).subscribe(new ApiObserver<UserInfo>() {
-            @Override
-            public void onSuccess(UserInfo data) {
-                code[0] = 0;
-            }
-
-            @Override
-            public void onApiError(int c, String msg) {
-                code[0] = c;
-            }
-        });
-        TestServer.await(() -> code[0] != -1);
-        return code[0];
+        return TestServer.call(ApiFactory.userApi().login(new RequestBodyBuilder().put("phone", phone)
+                .put("pwd", CryptoUtils.md5(phone + pwd)).toJsonBody())).code;
     }
 
     private static LoginActivity login() {

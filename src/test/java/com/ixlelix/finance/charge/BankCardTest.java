@@ -1,6 +1,6 @@
 package com.ixlelix.finance.charge;
 
-import static com.ixlelix.finance.charge.ChargeWithdrawTest.call;
+import static com.ixlelix.finance.TestServer.call;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.opened;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.type;
 import static org.junit.Assert.assertEquals;

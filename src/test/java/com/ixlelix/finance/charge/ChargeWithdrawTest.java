@@ -1,5 +1,8 @@
 package com.ixlelix.finance.charge;
 
+import static com.ixlelix.finance.TestServer.call;
+import static com.ixlelix.finance.TestServer.fund;
+import static com.ixlelix.finance.TestServer.openAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +20,8 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.WebActivity;
 import com.ixlelix.finance.api.ApiFactory;
-import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.network.RequestBodyBuilder;
 import com.ixlelix.finance.settings.RealNameAuthActivity;
-import com.ixlelix.finance.util2.CryptoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.Observable;
 
 /** Charge, withdraw and the real-name account against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,24 +59,6 @@ public class ChargeWithdrawTest {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A request as the app makes it, run here in turn; gives the server's answer. */
-    public static <T> HttpResult<T> call(Observable<HttpResult<T>> request) {
-        return request.blockingFirst();
-    }
-
-    /** Opens the real-name account with pay password 123456. */
-    public static void openAccount(String phone) {
-        call(ApiFactory.bankApi().registerAccountApi(new RequestBodyBuilder().put("realName", "张三")
-                .put("idNo", "110101199001011234").put("payPwd", CryptoUtils.md5(phone + "123456")).toJsonBody()));
-    }
-
-    /** A real-name account with its depository activated and amount charged. */
-    public static void fund(String phone, String amount) {
-        openAccount(phone);
-        call(ApiFactory.accountApi().getSftPage("3"));
-        call(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", amount).toJsonBody()));
     }
 
     static double balance() {

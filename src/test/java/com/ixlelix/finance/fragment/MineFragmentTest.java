@@ -1,6 +1,6 @@
 package com.ixlelix.finance.fragment;
 
-import static com.ixlelix.finance.charge.ChargeWithdrawTest.fund;
+import static com.ixlelix.finance.TestServer.fund;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixlelix.finance.MainActivity;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.api.ApiFactory;
 import com.ixlelix.finance.WebActivity;
 import com.ixlelix.finance.WebsActivity;
 import com.ixlelix.finance.account.LoginActivity;
@@ -28,6 +29,7 @@ import com.ixlelix.finance.mineproject.MoneyflowingwaterActivity;
 import com.ixlelix.finance.mineproject.MyIconeActivity;
 import com.ixlelix.finance.mineproject.TenderActivity;
 import com.ixlelix.finance.mineproject.VirtualCurrencyActivity;
+import com.ixlelix.finance.network.RequestBodyBuilder;
 import com.ixlelix.finance.settings.SettingsActivity;
 import com.ixlelix.finance.util2.PreferenceHelper;
 
@@ -97,7 +99,7 @@ public class MineFragmentTest {
         assertEquals("300.0", text(tab, R.id.income_yesterday));
         assertEquals("0.0", text(tab, R.id.income_total));
 
-        fund(phone, "200");
+        TestServer.data(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", "200").toJsonBody()));
         pullDown(tab);
         assertEquals("500.0", text(tab, R.id.amount));
 

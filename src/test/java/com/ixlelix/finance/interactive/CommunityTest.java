@@ -22,13 +22,10 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.account.LoginActivity;
 import com.ixlelix.finance.api.ApiFactory;
-import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.Interactive;
 import com.ixlelix.finance.bean.ReplayInfo;
 import com.ixlelix.finance.fragment.InteractiveFragment;
-import com.ixlelix.finance.network.ApiObserver;
 import com.ixlelix.finance.network.RequestBodyBuilder;
-import com.ixlelix.finance.network.RxHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -56,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -129,23 +125,11 @@ public class CommunityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static <T> T call(Observable<HttpResult<T>> request) {
-        Object[] out = new Object[1];
-        RxHelper.toObservable(request).subscribe(new ApiObserver<T>() {
-            @Override
-            public void onSuccess(T data) {
-                out[0] = data == null ? "" : data;
-            }
-        });
-        TestServer.await(() -> out[0] != null);
-        return out[0] instanceof String ? null : (T) out[0];
-    }
-
     /** Publishes as the logged-in user through the API (JSON) and gives the new article's id. */
     private static String publish(String title, String... images) {
-        call(ApiFactory.articleApi().publishArticle(new RequestBodyBuilder().put("type", "4").put("title", title)
+        TestServer.data(ApiFactory.articleApi().publishArticle(new RequestBodyBuilder().put("type", "4").put("title", title)
                 .put("content", "正文" + title).put("imageList", Arrays.asList(images)).toJsonBody()));
-        return call(ApiFactory.articleApi().getMyArticles("1")).get(0).articleId;
+        return TestServer.data(ApiFactory.articleApi().getMyArticles("1")).get(0).articleId;
     }
 
     /** The detail screen of an article as the feed opens it, once the header is shown. */
@@ -214,7 +198,7 @@ public class CommunityTest {
         assertEquals("来源：139****0001", text(row, R.id.author));
         assertEquals("0条回复", text(row, R.id.like));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_single).getVisibility());
-        Interactive stored = call(ApiFactory.articleApi().getMyArticles("1")).get(0);
+        Interactive stored = TestServer.data(ApiFactory.articleApi().getMyArticles("1")).get(0);
         assertTrue(stored.imageList.get(0).startsWith("data:image/"));
 
         row.performClick();
@@ -241,7 +225,7 @@ public class CommunityTest {
         View reply = activity.recyclerView.getChildAt(1);
         assertEquals("写得好", text(reply, R.id.tv_content));
         assertEquals("139****0002评论", text(reply, R.id.tv_name));
-        List<ReplayInfo> held = call(ApiFactory.articleApi().getComments(id, "1"));
+        List<ReplayInfo> held = TestServer.data(ApiFactory.articleApi().getComments(id, "1"));
         assertEquals("写得好", held.get(0).content);
 
         header.findViewById(R.id.tv_unlike).performClick();
@@ -253,7 +237,7 @@ public class CommunityTest {
         zan.performClick();
         until(() -> "1".equals(zan.getText().toString()));
         assertEquals(R.drawable.like_press, shadowOf(zan.getCompoundDrawables()[2]).getCreatedFromResId());
-        assertTrue(call(ApiFactory.articleApi().getComments(id, "1")).get(0).zan);
+        assertTrue(TestServer.data(ApiFactory.articleApi().getComments(id, "1")).get(0).zan);
 
         TestServer.login("13900100010");
         comment(reply.findViewById(R.id.ll), "同意");
@@ -339,7 +323,7 @@ public class CommunityTest {
         comment(activity.rlText, "   ");
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.null_pinlun), ShadowToast.getTextOfLatestToast());
-        assertTrue(call(ApiFactory.articleApi().getComments(id, "1")).isEmpty());
+        assertTrue(TestServer.data(ApiFactory.articleApi().getComments(id, "1")).isEmpty());
     }
 
     @Test

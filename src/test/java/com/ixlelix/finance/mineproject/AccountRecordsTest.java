@@ -102,7 +102,7 @@ public class AccountRecordsTest {
     public void moneyFlowListsNewestFirstLoadsMoreAtTheEndAndFiltersByType() {
         Records.funded("13800008001");
         for (int i = 0; i < 10; i++) {
-            Records.ok(ApiFactory.accountApi().recharge(Records.body("amount", "100")));
+            TestServer.data(ApiFactory.accountApi().recharge(Records.body("amount", "100")));
         }
         MoneyflowingwaterActivity activity = Robolectric.setupActivity(MoneyflowingwaterActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -184,7 +184,7 @@ public class AccountRecordsTest {
     @Test
     public void vouchersShowCountsAndRateAndOpenTheEarnedAndUsedRecords() {
         Records.funded("13800008004");
-        Records.ok(ApiFactory.accountApi().tender(
+        TestServer.data(ApiFactory.accountApi().tender(
                 Records.body("borrowId", "3", "amount", "1000", "payPwd", Records.PAY_PWD, "coinCnt", "10")));
         VirtualCurrencyActivity activity = Robolectric.setupActivity(VirtualCurrencyActivity.class);
         TextView available = activity.findViewById(R.id.tv_keyong);

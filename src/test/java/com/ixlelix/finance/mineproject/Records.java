@@ -6,12 +6,8 @@ import android.widget.TextView;
 
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.api.ApiFactory;
-import com.ixlelix.finance.bean.HttpResult;
-import com.ixlelix.finance.network.ApiObserver;
 import com.ixlelix.finance.network.RequestBodyBuilder;
-import com.ixlelix.finance.network.RxHelper;
 
-import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 /** Test set-up through the app's own API calls, and reading list rows as the user sees them. */
@@ -25,12 +21,12 @@ final class Records {
     /** A logged-in user with an opened account who charged 10000, withdrew 1000 and invested 1000 (12 months). */
     static void funded(String phone) {
         TestServer.login(phone);
-        ok(ApiFactory.bankApi().registerAccountApi(body("realName", "张三", "idNo", "110101199001011234", "payPwd", PAY_PWD)));
-        ok(ApiFactory.accountApi().getSftPage("3"));
-        ok(ApiFactory.accountApi().getSftPage("4"));
-        ok(ApiFactory.accountApi().recharge(body("amount", "10000")));
-        ok(ApiFactory.accountApi().withdraw(body("amount", "1000")));
-        ok(ApiFactory.accountApi().tender(body("borrowId", "4", "amount", "1000", "payPwd", PAY_PWD)));
+        TestServer.data(ApiFactory.bankApi().registerAccountApi(body("realName", "张三", "idNo", "110101199001011234", "payPwd", PAY_PWD)));
+        TestServer.data(ApiFactory.accountApi().getSftPage("3"));
+        TestServer.data(ApiFactory.accountApi().getSftPage("4"));
+        TestServer.data(ApiFactory.accountApi().recharge(body("amount", "10000")));
+        TestServer.data(ApiFactory.accountApi().withdraw(body("amount", "1000")));
+        TestServer.data(ApiFactory.accountApi().tender(body("borrowId", "4", "amount", "1000", "payPwd", PAY_PWD)));
     }
 
     static RequestBody body(String... kv) {
@@ -39,31 +35,6 @@ final class Records {
             b.put(kv[i], kv[i + 1]);
         }
         return b.toJsonBody();
-    }
-
-    /** Runs the request as the app does and fails unless the server accepts it. */
-    static <T> void ok(Observable<HttpResult<T>> request) {
-        Object[] done = new Object[1];
-        RxHelper.toObservable(request).subscribe(new ApiObserver<T>() {
-            @Override
-            public void onSuccess(T data) {
-                done[0] = "ok";
-            }
-
-            @Override
-            public void onApiError(int code, String msg) {
-                done[0] = new AssertionError(code + " " + msg);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                done[0] = new AssertionError(e);
-            }
-        });
-        TestServer.await(() -> done[0] != null);
-        if (done[0] instanceof AssertionError) {
-            throw (AssertionError) done[0];
-        }
     }
 
     static int rows(RecyclerView list) {

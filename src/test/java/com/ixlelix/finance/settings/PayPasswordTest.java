@@ -11,9 +11,7 @@ import com.ixlelix.finance.account.ResetPwdActivity;
 import com.ixlelix.finance.api.ApiFactory;
 import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.bean.SettingBen;
-import com.ixlelix.finance.network.ApiObserver;
 import com.ixlelix.finance.network.RequestBodyBuilder;
-import com.ixlelix.finance.network.RxHelper;
 import com.ixlelix.finance.util2.CryptoUtils;
 import com.ixlelix.finance.view.EditView;
 
@@ -63,32 +61,11 @@ public class PayPasswordTest {
 
     /** Runs the call as the app does; gives the server's code. */
     public static <T> int code(Observable<HttpResult<T>> call) {
-        int[] code = {-1};
-        RxHelper.toObservable(call).subscribe(new ApiObserver<T>() {
-            @Override
-            public void onSuccess(T data) {
-                code[0] = 0;
-            }
-
-            @Override
-            public void onApiError(int c, String msg) {
-                code[0] = c;
-            }
-        });
-        TestServer.await(() -> code[0] >= 0);
-        return code[0];
+        return TestServer.call(call).code;
     }
 
     static SettingBen settings() {
-        SettingBen[] out = new SettingBen[1];
-        RxHelper.toObservable(ApiFactory.userApi().getSettings()).subscribe(new ApiObserver<SettingBen>() {
-            @Override
-            public void onSuccess(SettingBen data) {
-                out[0] = data;
-            }
-        });
-        TestServer.await(() -> out[0] != null);
-        return out[0];
+        return TestServer.data(ApiFactory.userApi().getSettings());
     }
 
     /** The settings screen, once it shows the user's settings. */
@@ -107,13 +84,8 @@ public class PayPasswordTest {
 
     static void setPayPwd(String phone, String pwd) {
         String hash = CryptoUtils.md5(phone + pwd);
-        RxHelper.toObservable(ApiFactory.userApi().setPayPassword(new RequestBodyBuilder().put("payPwd", hash)
-                .put("payPwd2", hash).toJsonBody())).subscribe(new ApiObserver<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-            }
-        });
-        TestServer.await(() -> settings().payPwdStatus == 1);
+        TestServer.data(ApiFactory.userApi().setPayPassword(new RequestBodyBuilder().put("payPwd", hash)
+                .put("payPwd2", hash).toJsonBody()));
     }
 
     @Test

@@ -15,13 +15,8 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.WebActivity;
 import com.ixlelix.finance.api.ApiFactory;
-import com.ixlelix.finance.bean.HttpResult;
 import com.ixlelix.finance.charge.ChargeActivity;
-import com.ixlelix.finance.network.ApiObserver;
-import com.ixlelix.finance.network.RequestBodyBuilder;
-import com.ixlelix.finance.network.RxHelper;
 import com.ixlelix.finance.settings.RealNameAuthActivity;
-import com.ixlelix.finance.util2.CryptoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,38 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
-    /** Runs the call as the app does and gives its data; fails on an API error. */
-    static <T> T call(Observable<HttpResult<T>> request) {
-        Object[] out = {null, false};
-        RxHelper.toObservable(request).subscribe(new ApiObserver<T>() {
-            @Override
-            public void onSuccess(T data) {
-                out[0] = data;
-                out[1] = true;
-            }
-
-            @Override
-            public void onApiError(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        TestServer.await(() -> (Boolean) out[1]);
-        @SuppressWarnings("unchecked") T data = (T) out[0];
-        return data;
-    }
-
     /** A logged-in user with a real-name account (pay password 123456), activated, with 20000 charged. */
     static void investor(String phone) {
         TestServer.login(phone);
-        call(ApiFactory.bankApi().registerAccountApi(new RequestBodyBuilder().put("realName", "张三")
-                .put("idNo", "110101199001011234").put("payPwd", CryptoUtils.md5(phone + "123456")).toJsonBody()));
-        call(ApiFactory.accountApi().getSftPage("3"));
-        call(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", "20000").toJsonBody()));
+        TestServer.fund(phone, "20000");
     }
 
     /** PayActivity as the product page opens it. */
@@ -108,7 +79,7 @@ public class PayActivityTest {
         dialog.findViewById(R.id.tv_finsh).performClick();
         TestServer.await(a::isFinishing);
         assertEquals("投资成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(19010, call(ApiFactory.productApi().getTenderConfig()).amount, 0);
+        assertEquals(19010, TestServer.data(ApiFactory.productApi().getTenderConfig()).amount, 0);
     }
 
     @Test

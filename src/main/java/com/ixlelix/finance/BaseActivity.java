@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.ixlelix.finance.account.LoginActivity;
 import com.ixlelix.finance.util.Util;
 
 import butterknife.ButterKnife;
@@ -102,6 +103,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Opens the login screen. */
     public void reLogin(Util util) {
-        startActivity(new Intent().setClassName(this, "com.ixlelix.finance.account.LoginActivity"));
+        openActivity(LoginActivity.class);
     }
 }

@@ -3,7 +3,7 @@ package com.ixlelix.finance;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixlelix.finance.account.GestureLockActivity;
+import com.ixlelix.finance.settings.ResetGesturePwdActivity;
 import com.ixlelix.finance.util2.ForegroundWatcher;
 import com.ixlelix.finance.util2.PreferenceHelper;
 
@@ -24,7 +24,8 @@ public class Application extends android.app.Application {
             public void onForeground() {
                 // 登录且设置了手势密码时, 回到前台先验证手势密码
                 if (isLogin() && !"".equals(getGesturePwd())) {
-                    startActivity(new Intent(context, GestureLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(context, ResetGesturePwdActivity.class).putExtra("type", 1)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 

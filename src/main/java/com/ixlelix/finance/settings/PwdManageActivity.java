@@ -38,7 +38,8 @@ public class PwdManageActivity extends BaseActivity {
     protected void setupViews() {
         topBar.setTitle(R.string.pwd_manage);
         payPwdStatus = getIntent().getIntExtra("payPwdStatus", 0);
-        if (PreferenceHelper.getInstance(this).getBoolean("is_show_gesture")) {
+        gestureEnabled = PreferenceHelper.getInstance(this).getBoolean("is_show_gesture");
+        if (gestureEnabled) {
             gesturePwd.setVisibility(View.VISIBLE);
             close.setImageResource(R.drawable.open);
         } else {
@@ -46,15 +47,15 @@ public class PwdManageActivity extends BaseActivity {
             close.setImageResource(R.drawable.close);
         }
         close.setOnClickListener(view -> {
-            if (gestureEnabled) {
+            if (!gestureEnabled) {
+                gestureEnabled = true;
                 PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
                 gesturePwd.setVisibility(View.VISIBLE);
-                close.setImageResource(R.drawable.close);
-                gestureEnabled = false;
+                close.setImageResource(R.drawable.open);
             } else {
                 if ("".equals(Application.getGesturePwd())) {
                     gestureEnabled = false;
-                    close.setImageResource(R.drawable.open);
+                    close.setImageResource(R.drawable.close);
                     Application.setGesturePwd(null);
                     PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
                     gesturePwd.setVisibility(View.GONE);

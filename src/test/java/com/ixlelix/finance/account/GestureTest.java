@@ -7,11 +7,13 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlelix.finance.Application;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
+import com.ixlelix.finance.settings.PwdManageActivity;
 import com.ixlelix.finance.settings.ResetGesturePwdActivity;
 import com.ixlelix.finance.util2.PreferenceHelper;
 
@@ -21,9 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Setting the gesture password, and the gesture lock when the app comes to the foreground. */
+/** Password management's gesture switch, setting the gesture, and the lock when the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
 
@@ -64,24 +66,96 @@ public class GestureTest {
         return ((TextView) activity.findViewById(R.id.text_retry)).getText().toString();
     }
 
-    private static ResetGesturePwdActivity setGesture() {
-        return Robolectric.buildActivity(ResetGesturePwdActivity.class).setup().get();
+    /** Password management, opened anew. */
+    private static PwdManageActivity pwdManage() {
+        return Robolectric.buildActivity(PwdManageActivity.class).setup().get();
+    }
+
+    private static int image(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.close)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Turns the lock on with the switch and opens the set_gesture row's screen. */
+    private static ActivityController<ResetGesturePwdActivity> setGesture(PwdManageActivity manage) {
+        assertEquals(R.drawable.close, image(manage));
+        manage.findViewById(R.id.close).performClick();
+        assertEquals(R.drawable.open, image(manage));
+        assertTrue(PreferenceHelper.getInstance(manage).getBoolean("is_show_gesture"));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.set_gesture).getVisibility());
+        manage.findViewById(R.id.set_gesture).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife's tap debounce ends
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ResetGesturePwdActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ResetGesturePwdActivity.class, intent).setup();
     }
 
     @Test
-    public void setGestureDrawnTwiceAlike() {
-        ResetGesturePwdActivity activity = setGesture();
-        draw(activity, "0124");
+    public void lockOnSetGestureMetOnReturnAndTurnedOff() {
+        TestServer.login("13500050101");
+        ActivityController<PwdManageActivity> app = Robolectric.buildActivity(PwdManageActivity.class).setup();
+        PwdManageActivity manage = app.get();
+        ActivityController<ResetGesturePwdActivity> setting = setGesture(manage);
+        ResetGesturePwdActivity set = setting.get();
+        draw(set, "0124");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(activity.getString(R.string.gesture_tip_again), tip(activity));
-        draw(activity, "0124");
-        assertTrue(activity.isFinishing());
+        assertEquals(set.getString(R.string.gesture_tip_again), tip(set));
+        draw(set, "0124");
+        assertTrue(set.isFinishing());
         assertEquals("0124", Application.getGesturePwd());
+
+        setting.pause().stop().destroy();
+        app.pause().stop();
+        app.start().resume();
+        Intent back = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ResetGesturePwdActivity.class.getName(), back.getComponent().getClassName());
+        ResetGesturePwdActivity unlock = Robolectric.buildActivity(ResetGesturePwdActivity.class, back).setup().get();
+        assertEquals(1, unlock.getIntent().getIntExtra("type", 0));
+        assertEquals(View.GONE, unlock.findViewById(R.id.topBar).getVisibility());
+        unlock.onBackPressed();
+        assertFalse(unlock.isFinishing());
+        draw(unlock, "0125");
+        assertEquals("手势密码错误,请再输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(unlock.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        draw(unlock, "0124");
+        assertTrue(unlock.isFinishing());
+
+        manage.findViewById(R.id.close).performClick();
+        Intent check = shadowOf(manage).getNextStartedActivityForResult().intent;
+        assertEquals(GestureLockActivity.class.getName(), check.getComponent().getClassName());
+        GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class, check).setup().get();
+        draw(lock, "0125");
+        assertFalse(lock.isFinishing());
+        assertTrue(drawn(lock).contains("drawable/gesture_error"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(drawn(lock).contains("drawable/gesture_error"));
+        draw(lock, "0124");
+        assertTrue(lock.isFinishing());
+        shadowOf(manage).receiveResult(check, shadowOf(lock).getResultCode(), null);
+        assertEquals("", Application.getGesturePwd());
+        assertFalse(PreferenceHelper.getInstance(manage).getBoolean("is_show_gesture"));
+        assertEquals(View.GONE, manage.findViewById(R.id.set_gesture).getVisibility());
+        assertEquals(R.drawable.close, image(manage));
+    }
+
+    @Test
+    public void switchTogglesOnAndOffInOneVisitAndShowsItsStateOnReopening() {
+        PwdManageActivity manage = pwdManage();
+        setGesture(manage);
+        assertEquals(View.VISIBLE, pwdManage().findViewById(R.id.set_gesture).getVisibility());
+        assertEquals(R.drawable.open, image(pwdManage()));
+        manage.findViewById(R.id.close).performClick(); // no gesture set: off at once
+        assertNull(shadowOf(manage).getNextStartedActivity());
+        assertEquals(R.drawable.close, image(manage));
+        assertEquals(View.GONE, manage.findViewById(R.id.set_gesture).getVisibility());
+        assertFalse(PreferenceHelper.getInstance(manage).getBoolean("is_show_gesture"));
+        manage.findViewById(R.id.close).performClick();
+        assertEquals(R.drawable.open, image(manage));
     }
 
     @Test
     public void gestureOfFewerThanFourDotsIsRefused() {
-        ResetGesturePwdActivity activity = setGesture();
+        ResetGesturePwdActivity activity = setGesture(pwdManage()).get();
         draw(activity, "012");
         assertEquals(activity.getString(R.string.gesture_tip_cnt), tip(activity));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -91,35 +165,13 @@ public class GestureTest {
 
     @Test
     public void secondGestureThatDiffersIsRefused() {
-        ResetGesturePwdActivity activity = setGesture();
+        ResetGesturePwdActivity activity = setGesture(pwdManage()).get();
         draw(activity, "0124");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         draw(activity, "0125");
         assertEquals(activity.getString(R.string.gesture_tip_diff), tip(activity));
         assertFalse(activity.isFinishing());
         assertEquals("", Application.getGesturePwd());
-    }
-
-    @Test
-    public void comingToTheForegroundLoggedInWithAGestureAsksForIt() {
-        TestServer.login("13500050101");
-        ActivityController<ForgetPwdActivity> app = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Application.setGesturePwd("0124");
-        app.pause().stop();
-        app.start();
-        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GestureLockActivity.class.getName(), lock.getComponent().getClassName());
-
-        GestureLockActivity activity = Robolectric.buildActivity(GestureLockActivity.class, lock).setup().get();
-        draw(activity, "0125");
-        assertFalse(activity.isFinishing());
-        assertTrue(drawn(activity).contains("drawable/gesture_error"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertFalse(drawn(activity).contains("drawable/gesture_error"));
-        draw(activity, "0124");
-        assertTrue(activity.isFinishing());
-        assertEquals(250, shadowOf(activity).getResultCode());
     }
 
     /** What the grid draws (Robolectric lists the images). */

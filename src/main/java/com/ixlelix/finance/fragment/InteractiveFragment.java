@@ -56,10 +56,13 @@ public class InteractiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new adapter is set on every resume. FragmentPagerAdapter finds existing pages in the
-        // child FragmentManager by position, so getItem may not run again for them.
+        // A new adapter is set on every resume, on the page that was showing. FragmentPagerAdapter
+        // finds existing pages in the child FragmentManager by position, so getItem may not run
+        // again for them.
+        int current = viewPager.getCurrentItem();
         InteractivePagerAdapter interactivePagerAdapter = new InteractivePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(interactivePagerAdapter);
+        viewPager.setCurrentItem(current, false);
         // true makes the tabs follow later changes to the adapter.
         tableLayout.setupWithViewPager(viewPager, true);
     }

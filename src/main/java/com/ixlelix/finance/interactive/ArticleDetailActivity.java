@@ -123,9 +123,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK).setLoadingColor(Color.parseColor("#ffa400")).setHintText("正在加载,请稍后").setHintTextSize(16.0f).setHintTextColor(-7829368).show();
 
         ivShare.setOnClickListener(this);
-        // A reply tap sets the target of the next comment. articleId and commentId keep these
-        // values for later loads and sends. authorId is overwritten again whenever loadArticle
-        // succeeds.
+        // A reply tap sets the target of the next comment; the bottom bar clears commentId again.
+        // authorId is overwritten again whenever loadArticle succeeds.
         adapter.setOnReplyClickListener(info -> {
             if (Application.isLoggedIn()) {
                 articleId = info.articleId;
@@ -170,7 +169,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Replies are requested only after the article request succeeds. They use the current page
-     * value, which onResume does not reset.
+     * value, which every caller sets to 1 first.
      */
     private void loadArticle() {
         RxHelper.applySchedulers(ApiFactory.articleApi()
@@ -212,6 +211,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             case R.id.rl_text:
                 if (Application.isLoggedIn()) {
+                    commentId = null;
                     showCommentDialog();
                 } else {
                     toast(R.string.login_first);
@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Input is trimmed first, so whitespace-only text gets a toast and sends no request. The body
      * carries whatever articleId, authorId and commentId hold at send time. commentId is null
-     * unless a reply was tapped.
+     * unless a reply was tapped after the bottom bar was last used.
      */
     private void sendComment(EditText editText, View view) {
         String comment = editText.getText().toString().trim();
@@ -290,10 +290,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                             // Uses the dialog view's token, because the keyboard was opened for a
                             // field in the dialog's window.
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                            // Back to page 1, so the reload replaces the reply list instead of
-                            // appending to it.
+                            // Back to page 1, so the reload (the article's counts, then the
+                            // replies) replaces the reply list instead of appending to it.
                             page = 1;
-                            loadReplies();
+                            loadArticle();
                         }
                     });
         }
@@ -334,6 +334,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         loadArticle();
     }
 }

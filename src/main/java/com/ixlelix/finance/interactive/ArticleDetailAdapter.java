@@ -60,7 +60,7 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.artical_detail, parent, false);
             viewHolder = new ArticleHeaderViewHolder(view);
         } else if (viewType == TYPE_REPLY) {// 回复
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.artical_replay, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.artical_replay, parent, false);
             viewHolder = new ReplyViewHolder(view);
         }
         return viewHolder;
@@ -90,8 +90,8 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         holder.likeCountView.setText(String.valueOf(replays.get(position - 1).zanCnt));
-        // The liked state is captured when the row is bound. The click handler keeps this value
-        // until the row is bound again.
+        // The liked state is captured when the row is bound; a like accepted since then is in the
+        // model too (likeArticleOrComment), so the next bind shows it.
         final boolean zan = replays.get(position - 1).zan;
         if (zan) {
             Drawable drawable = context.getResources().getDrawable(R.drawable.like_press);
@@ -256,7 +256,7 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     /**
      * Does nothing when zan is already true. A null commentId means the article itself is liked;
      * otherwise it is a comment. likeCnt must parse as an int, and the shown count is that value
-     * plus one. On failure the views are left unchanged.
+     * plus one, recorded in the model as well. On failure the views are left unchanged.
      */
     private void likeArticleOrComment(String articleId, final String commentId, String toUid, final TextView tvLike, final TextView tvLiked, final String likeCnt, boolean zan) {
         if (!zan) {
@@ -267,10 +267,18 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
                     // Header like: hides the unliked view and shows the liked one with the new
                     // count.
                     if (commentId == null) {
+                        articleDetail.liked = true;
+                        articleDetail.likeCnt = String.valueOf(Integer.parseInt(likeCnt) + 1);
                         tvLike.setVisibility(View.GONE);
                         tvLiked.setVisibility(View.VISIBLE);
                         tvLiked.setText((Integer.parseInt(likeCnt) + 1) + "人喜欢");
                     } else {
+                        for (ReplayInfo reply : replays) {
+                            if (commentId.equals(reply.commentId)) {
+                                reply.zan = true;
+                                reply.zanCnt = String.valueOf(Integer.parseInt(likeCnt) + 1);
+                            }
+                        }
                         // Stops further like requests from this row until it is bound again.
                         tvLiked.setClickable(false);
                         tvLiked.setText((Integer.parseInt(likeCnt) + 1) + "");

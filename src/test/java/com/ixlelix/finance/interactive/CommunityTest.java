@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +58,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,11 +137,16 @@ public class CommunityTest {
 
     /** The detail screen of an article as the feed opens it, once the header is shown. */
     private static ArticleDetailActivity detail(String articleId) {
+        return detailScreen(articleId).get();
+    }
+
+    private static ActivityController<ArticleDetailActivity> detailScreen(String articleId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra("articleId", articleId).putExtra("title", "理财交流").putExtra("type", "0");
-        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        ActivityController<ArticleDetailActivity> screen = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        ArticleDetailActivity activity = screen.get();
         until(() -> activity.recyclerView.getChildCount() > 0 && !text(header(activity), R.id.tv_title).isEmpty());
-        return activity;
+        return screen;
     }
 
     private static View header(ArticleDetailActivity activity) {
@@ -225,6 +233,7 @@ public class CommunityTest {
         View reply = activity.recyclerView.getChildAt(1);
         assertEquals("写得好", text(reply, R.id.tv_content));
         assertEquals("139****0002评论", text(reply, R.id.tv_name));
+        assertEquals(activity.recyclerView.getWidth(), reply.getWidth());
         List<ReplayInfo> held = TestServer.data(ApiFactory.articleApi().getComments(id, "1"));
         assertEquals("写得好", held.get(0).content);
 
@@ -238,11 +247,29 @@ public class CommunityTest {
         until(() -> "1".equals(zan.getText().toString()));
         assertEquals(R.drawable.like_press, shadowOf(zan.getCompoundDrawables()[2]).getCreatedFromResId());
         assertTrue(TestServer.data(ApiFactory.articleApi().getComments(id, "1")).get(0).zan);
+        activity.recyclerView.getAdapter().notifyDataSetChanged(); // rows bound again, as on scrolling back
+        until(() -> !activity.recyclerView.isLayoutRequested());
+        TextView rebound = activity.recyclerView.getChildAt(1).findViewById(R.id.tv_zan);
+        assertEquals("1", rebound.getText().toString());
+        assertEquals(R.drawable.like_press, shadowOf(rebound.getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals("1人喜欢", text(header(activity), R.id.tv_like));
+
+        comment(activity.rlText, "再说一句");
+        until(() -> "2".equals(activity.tvNumber.getText().toString()));
+        until(() -> activity.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, header(activity).findViewById(R.id.tv_like).getVisibility());
+        assertEquals("1人喜欢", text(header(activity), R.id.tv_like));
 
         TestServer.login("13900100010");
-        comment(reply.findViewById(R.id.ll), "同意");
-        until(() -> activity.recyclerView.getAdapter().getItemCount() == 3);
+        comment(activity.recyclerView.getChildAt(1).findViewById(R.id.ll), "同意");
+        until(() -> activity.recyclerView.getAdapter().getItemCount() == 4);
         until(() -> "139****0010回复139****0002".equals(text(activity.recyclerView.getChildAt(1), R.id.tv_name)));
+        comment(activity.rlText, "补充一点");
+        until(() -> activity.recyclerView.getAdapter().getItemCount() == 5);
+        ReplayInfo plain = TestServer.data(ApiFactory.articleApi().getComments(id, "1")).get(0);
+        assertEquals("补充一点", plain.content);
+        assertNull(plain.toUserName);
+        until(() -> "139****0010评论".equals(text(activity.recyclerView.getChildAt(1), R.id.tv_name)));
     }
 
     @Test
@@ -260,7 +287,18 @@ public class CommunityTest {
     @Test
     public void tappingAGridImageOpensThePhotosAtThatPosition() throws IOException {
         TestServer.login("13900100004");
-        ArticleDetailActivity activity = detail(publish("三张图", picture(), picture(), picture()));
+        String id = publish("三张图", picture(), picture(), picture());
+        for (int i = 1; i <= 15; i++) {
+            TestServer.data(ApiFactory.articleApi().postComment(new RequestBodyBuilder().put("articleId", id)
+                    .put("content", "评论" + i).toJsonBody()));
+        }
+        ActivityController<ArticleDetailActivity> screen = detailScreen(id);
+        ArticleDetailActivity activity = screen.get();
+        until(() -> activity.replies.size() == 10);
+        activity.recyclerView.scrollBy(0, 100_000); // to the list's end: page 2
+        until(() -> activity.replies.size() == 15);
+        activity.recyclerView.scrollToPosition(0);
+        until(() -> header(activity).findViewById(R.id.entry) != null);
         ViewGroup grid = header(activity).findViewById(R.id.entry);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(3, grid.getChildCount());
@@ -272,6 +310,12 @@ public class CommunityTest {
         assertTrue(photos.viewPager.getChildAt(0) instanceof PhotoView);
         photos.viewPager.setCurrentItem(2);
         assertEquals("3/3", photos.tvIndicator.getText().toString());
+
+        screen.pause().stop().start().resume(); // back from the photos: page 1 again, nothing repeated
+        until(() -> activity.replies.size() == 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(10, activity.replies.stream().map(r -> r.commentId).distinct().count());
+        assertEquals(11, activity.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -304,7 +348,8 @@ public class CommunityTest {
 
     @Test
     public void aCategoryPageAsksForItsCategoryAndTheHotTabForHot() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         InteractiveFragment community = community(main);
         RecyclerView notices = feed(community, 0, 3);
         assertEquals(2, notices.getChildCount());
@@ -313,6 +358,11 @@ public class CommunityTest {
         RecyclerView media = feed(community, 1, 2);
         assertEquals("媒体关注互联网理财合规发展", text(media.getChildAt(0), R.id.title));
         assertEquals(View.VISIBLE, media.getChildAt(1).findViewById(R.id.entry).getVisibility());
+
+        app.pause().stop().start().resume(); // back from an article: 热门 still showing
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) community.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, ((TabLayout) community.getView().findViewById(R.id.tablayout)).getSelectedTabPosition());
     }
 
     @Test

@@ -182,9 +182,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                                 rate.setText(productBean.apr + "%");
                                 // Repayment type codes 1, 2 and 3 map to their labels. Any other
                                 // value gets the last label.
-                                String type = productBean.type == 1? "等额本息"
-                                        :productBean.type == 2?"等本等息"
-                                        :productBean.type == 3?"先息后本"
+                                String type = productBean.style == 1? "等额本息"
+                                        :productBean.style == 2?"等本等息"
+                                        :productBean.style == 3?"先息后本"
                                         :"一次还本付息";
                                 borrowId = productBean.borrowId;
                                 // With leftAmount 5000 and term 12, this shows
@@ -206,7 +206,6 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                                     articles.remove(articles.get(i));
                                     articleAdapter.setData(articles);
                                 } else {
-                                    iv.setVisibility(View.VISIBLE);
                                     articleAdapter.setData(bean.article);
                                 }
                             }

@@ -65,8 +65,7 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
     private String termLower;
     private String autoStatus = "0";
     /**
-     * coinStatus starts at "1". Tapping ivViturl sets it to "0", and nothing in this class sets it
-     * back.
+     * coinStatus starts at "1". Each tap on ivViturl switches it between "1" and "0".
      */
     private String coinStatus = "1";
 
@@ -95,9 +94,9 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
         tvCancel.setOnClickListener(this);
         ivViturl.setOnClickListener(v -> {
             updatingImage = true;
-            ivViturl.setImageResource(R.drawable.close);
+            coinStatus = "1".equals(coinStatus) ? "0" : "1";
+            ivViturl.setImageResource("1".equals(coinStatus) ? R.drawable.open : R.drawable.close);
             updatingImage = false;
-            coinStatus = "0";
         });
     }
 
@@ -215,16 +214,16 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
             // Positions index timeOptions directly, so position p means p+1 months.
             int position = wheelView.getCurrentPosition();
             int position2 = wheelView2.getCurrentPosition();
-            termLower = timeOptions.get(position);
-            termHigh = timeOptions.get(position2);
-            int intMin = Integer.parseInt(termLower);
-            int intMax = Integer.parseInt(termHigh);
+            int intMin = Integer.parseInt(timeOptions.get(position));
+            int intMax = Integer.parseInt(timeOptions.get(position2));
             // The lower term must be strictly below the upper one. 3 and 6 passes; 6 and 6 or 6
             // and 3 shows the toast and leaves the sheet open.
             if (intMin > intMax || intMin == intMax) {
                 showToast("后面必须大于前面");
                 return;
             }
+            termLower = timeOptions.get(position);
+            termHigh = timeOptions.get(position2);
             // For a range of 3 to 6 the label reads "3个月-6个月".
             tvTime.setText(timeOptions.get(position) + "个月" + "-" + timeOptions.get(position2) + "个月");
             dialog.dismiss();

@@ -108,7 +108,8 @@ public class DetailUseVirtualCurrencyActivity extends BaseActivity implements BG
 
   @Override protected void onResume() {
     super.onResume();
-    // Every resume loads with the current page value, including the first.
+    // Every resume loads page 1, including the first.
+    page = 1;
     loadRecords();
   }
 }

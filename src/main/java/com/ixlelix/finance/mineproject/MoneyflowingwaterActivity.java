@@ -161,8 +161,9 @@ public class MoneyflowingwaterActivity extends BaseActivity implements BGARefres
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current filter and page every time the activity returns to the
+        // Reloads page 1 with the current filter every time the activity returns to the
         // foreground.
+        pageIndex = 1;
         loadMoneyDetails();
     }
 }

@@ -186,7 +186,8 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the foreground, using the current page and filter.
+        // Reloads page 1 on every return to the foreground, using the current filter.
+        pageIndex = 1;
         loadIncome();
     }
 }

@@ -35,7 +35,7 @@ class RedenvelopeAdapter extends BGARecyclerViewAdapter<RedenvelopeBean> {
         long now = System.currentTimeMillis() / 1000L;
         long remainTime = model.endTime - now;
         timeTextView.setText(TimeUtils.formatDateTime(model.endTime * 1000L));
-        // The days shown come from validDate, not from endTime.
-        remainTextView.setText("剩余" + model.validDate + "天");
+        // The days left until endTime, a started day counting as one.
+        remainTextView.setText("剩余" + (remainTime + 86399) / 86400 + "天");
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -107,7 +108,13 @@ public class ChargeWithdrawTest {
         ChargeActivity charge = start(ChargeActivity.class, "sparemoney", "0.0");
         View next = charge.findViewById(R.id.tv_next);
         assertFalse(next.isEnabled());
-        type(charge, R.id.et_charge_money, "99.5");
+        EditText money = charge.findViewById(R.id.et_charge_money);
+        for (int key : new int[]{KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_9}) { // whole yuan: the point is refused
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("9", money.getText().toString());
+        assertEquals("9.00", ((TextView) charge.findViewById(R.id.tv_fact_money)).getText().toString());
         assertFalse(next.isEnabled());
         type(charge, R.id.et_charge_money, "100");
         assertTrue(next.isEnabled());

@@ -54,7 +54,7 @@ public class FirstPageFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("6.5%", h.rate.getText().toString());
         String content = h.tvContent.getText().toString();
-        assertTrue(content, content.startsWith("剩余可投") && content.endsWith("元|等额本息|产品期限1个月"));
+        assertTrue(content, content.startsWith("剩余可投") && content.endsWith("元|一次还本付息|产品期限1个月"));
         assertEquals("平台银行存管系统正式上线", ((TextView) h.textswitch.getCurrentView()).getText().toString());
         assertEquals(3, ((LinearLayout) h.banner.findViewById(R.id.viewGroup)).getChildCount());
 

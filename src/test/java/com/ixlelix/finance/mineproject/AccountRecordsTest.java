@@ -32,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The account-record screens against the stub server, each started as its MineFragment entry starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +106,8 @@ public class AccountRecordsTest {
         for (int i = 0; i < 10; i++) {
             TestServer.data(ApiFactory.accountApi().recharge(Records.body("amount", "100")));
         }
-        MoneyflowingwaterActivity activity = Robolectric.setupActivity(MoneyflowingwaterActivity.class);
+        ActivityController<MoneyflowingwaterActivity> screen = Robolectric.buildActivity(MoneyflowingwaterActivity.class).setup();
+        MoneyflowingwaterActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows(list) == 10);
         assertEquals("充值", text(list, 0, R.id.tv_title));
@@ -117,6 +120,7 @@ public class AccountRecordsTest {
         assertEquals("-1000.00元", text(list, 10, R.id.tv_money));
         assertEquals("提现", text(list, 11, R.id.tv_title));
         assertEquals("+10000.00元", text(list, 12, R.id.tv_money));
+        backAgain(screen, list, 10);
 
         activity.findViewById(R.id.rightImg).performClick();
         choose(latestPopup(), "提现");
@@ -160,9 +164,14 @@ public class AccountRecordsTest {
     @Test
     public void incomeShowsInterestAndMonthBarsFilteredByPeriod() {
         Records.funded("13800008003");
-        MyIconeActivity activity = Robolectric.setupActivity(MyIconeActivity.class);
+        ActivityController<MyIconeActivity> screen = Robolectric.buildActivity(MyIconeActivity.class).setup();
+        MyIconeActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestServer.await(() -> rows(list) == 10);
+        lay(list, 300);
+        list.scrollBy(0, 100000);
+        TestServer.await(() -> rows(list) == 12);
+        backAgain(screen, list, 10);
         assertEquals("0.0", shown(activity, R.id.tv_earnings));
         assertEquals("52.21", shown(activity, R.id.tv_earnings_future));
         RecyclerView.ViewHolder bar = activity.adapter.createViewHolder(list, 0);
@@ -186,24 +195,32 @@ public class AccountRecordsTest {
         Records.funded("13800008004");
         TestServer.data(ApiFactory.accountApi().tender(
                 Records.body("borrowId", "3", "amount", "1000", "payPwd", Records.PAY_PWD, "coinCnt", "10")));
+        for (int i = 0; i < 9; i++) { // 11 coins-earned records: two pages
+            TestServer.data(ApiFactory.accountApi().tender(Records.body("borrowId", "3", "amount", "100", "payPwd", Records.PAY_PWD)));
+        }
         VirtualCurrencyActivity activity = Robolectric.setupActivity(VirtualCurrencyActivity.class);
         TextView available = activity.findViewById(R.id.tv_keyong);
-        TestServer.await(() -> available.getText().toString().equals("1990"));
+        TestServer.await(() -> available.getText().toString().equals("2890"));
         assertEquals("10", shown(activity, R.id.tv_yiyong));
         assertEquals("0", shown(activity, R.id.tv_guoqi));
-        assertEquals("2000", shown(activity, R.id.tv_total));
+        assertEquals("2900", shown(activity, R.id.tv_total));
         assertEquals("1:100", shown(activity, R.id.rate));
 
-        String[][] cases = {{"rl1", "2", "+1000", "绿盈币获得明细"}, {"rl2", "1", "-10", "绿盈币使用明细"}};
+        String[][] cases = {{"rl1", "10", "+100", "绿盈币获得明细", "11"}, {"rl2", "1", "-10", "绿盈币使用明细", "1"}};
         for (String[] c : cases) {
             activity.findViewById(c[0].equals("rl1") ? R.id.rl1 : R.id.rl2).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            DetailUseVirtualCurrencyActivity detail =
-                    Robolectric.buildActivity(DetailUseVirtualCurrencyActivity.class, next).setup().get();
+            ActivityController<DetailUseVirtualCurrencyActivity> screen =
+                    Robolectric.buildActivity(DetailUseVirtualCurrencyActivity.class, next).setup();
+            DetailUseVirtualCurrencyActivity detail = screen.get();
             RecyclerView list = detail.findViewById(R.id.recyclerView);
             TestServer.await(() -> rows(list) == Integer.parseInt(c[1]));
             assertEquals(c[2], text(list, 0, R.id.tv_cnt));
             assertEquals(c[3], shown(detail, R.id.text));
+            lay(list, 300);
+            list.scrollBy(0, 100000);
+            TestServer.await(() -> rows(list) == Integer.parseInt(c[4]));
+            backAgain(screen, list, Integer.parseInt(c[1]));
         }
     }
     @Test
@@ -247,10 +264,15 @@ public class AccountRecordsTest {
         assertEquals(View.VISIBLE, auto.ll.getVisibility());
         auto.etLow.setText("100");
         auto.etHigh.setText("5000");
+        auto.ivViturl.performClick();
+        assertEquals(R.drawable.close, shadowOf(auto.ivViturl.getDrawable()).getCreatedFromResId());
+        auto.ivViturl.performClick(); // coins back on
+        assertEquals(R.drawable.open, shadowOf(auto.ivViturl.getDrawable()).getCreatedFromResId());
         pickTerms(auto, 2, 5);
         assertEquals("3个月-6个月", auto.tvTime.getText().toString());
         auto.tvSave.performClick();
         TestServer.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, TestServer.data(ApiFactory.accountApi().getVirtualCoin()).usedCnt);
 
         // Open products of 3 to 6 months: 5000 (the upper amount) in the first, the 3000 left in the next.
         TenderActivity again = Robolectric.setupActivity(TenderActivity.class);
@@ -284,6 +306,16 @@ public class AccountRecordsTest {
             assertEquals("", auto.tvTime.getText().toString());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        auto.tvSave.performClick(); // no refused range was kept
+        assertEquals("请先填完信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaves the screen and comes back to it: the list reloads page 1 alone. */
+    private static void backAgain(ActivityController<?> screen, RecyclerView list, int pageOne) {
+        screen.pause().stop().start().resume();
+        TestServer.await(() -> rows(list) == pageOne);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(pageOne, rows(list));
     }
 
     /** Selects tab index and gives its fragment, laid out. */

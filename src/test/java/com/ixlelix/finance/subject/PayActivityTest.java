@@ -15,6 +15,7 @@ import com.ixlelix.finance.R;
 import com.ixlelix.finance.TestServer;
 import com.ixlelix.finance.WebActivity;
 import com.ixlelix.finance.api.ApiFactory;
+import com.ixlelix.finance.bean.RedenvelopeBean;
 import com.ixlelix.finance.charge.ChargeActivity;
 import com.ixlelix.finance.settings.RealNameAuthActivity;
 
@@ -59,6 +60,13 @@ public class PayActivityTest {
         list.getChildAt(row).performClick();
     }
 
+    /** The days left that the red envelope list's first row shows, bound as the list binds it. */
+    private static String daysLeft(PayActivity a) {
+        RecyclerView.ViewHolder row = a.redenvelopeAdapter.createViewHolder(a.recyclerView, 0);
+        a.redenvelopeAdapter.bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.tv_spare_time)).getText().toString();
+    }
+
     @Test
     public void investWithRedEnvelope() {
         investor("13600000611");
@@ -67,6 +75,10 @@ public class PayActivityTest {
         assertEquals("预计收益人民币5.42元 虚拟币 1000个", a.shouYi.getText().toString());
         chooseRedenvelope(a, 0);
         assertEquals("抵扣10.0元", a.tvChoose.getText().toString());
+        RedenvelopeBean chosen = a.redenvelopeAdapter.getItem(0);
+        assertEquals("剩余30天", daysLeft(a));
+        chosen.endTime = System.currentTimeMillis() / 1000L + 3600; // on its last day
+        assertEquals("剩余1天", daysLeft(a));
         click(a.findViewById(R.id.protocol));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

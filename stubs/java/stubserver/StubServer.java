@@ -24,10 +24,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
@@ -165,6 +167,7 @@ public class StubServer {
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, User> usersByPhone = new LinkedHashMap<>();
     private final List<String[]> outbox = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private long nextId = 1000;
     final JsonObject seed;
@@ -212,11 +215,21 @@ public class StubServer {
         return null;
     }
 
+    /** The next request to path (as api/*.java names it) fails as a broken server's would: HTTP 500, no envelope. */
+    public synchronized void failNext(String path) {
+        failing.add("/" + path);
+    }
+
     void route(String method, String path, Handler handler) {
         routes.put(method + " /" + path, handler);
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {
+        if (failing.remove(ex.getRequestURI().getPath())) {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            return;
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         Handler handler = routes.get(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
         int status = 200;

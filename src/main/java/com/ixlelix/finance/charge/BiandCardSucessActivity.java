@@ -26,6 +26,7 @@ public class BiandCardSucessActivity extends BaseActivity {
     @BindView(R.id.tv_seconds)
     TextView tvSeconds;
     private String codeType = "0";
+    private CountDownTimer countdown;
 
     @Override
     protected int getLayoutId() {
@@ -76,7 +77,7 @@ public class BiandCardSucessActivity extends BaseActivity {
     private void startCountdown(final Dialog dialog, View view) {
         final TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
         tv_time.setText("3s");
-        new CountDownTimer(3000, 1000) {
+        countdown = new CountDownTimer(3000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -90,6 +91,15 @@ public class BiandCardSucessActivity extends BaseActivity {
                 dialog.dismiss();
             }
         }.start();
+        dialog.setOnCancelListener(d -> countdown.cancel());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.cancel();
+        }
     }
 }

@@ -133,7 +133,7 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
                 break;
 
             case R.id.tv_next:
-                if (TextUtils.isEmpty(etMoney.getText().toString().trim()) || Double.parseDouble(etMoney.getText().toString().trim()) < 100) {
+                if (TextUtils.isEmpty(etMoney.getText().toString().trim().replace(".", "")) || Double.parseDouble(etMoney.getText().toString().trim()) < 100) {
                     toast("金额不符合规矩");
                     return;
                 }

@@ -161,6 +161,9 @@ public class ChargeWithdrawTest {
         type(withdraw, R.id.et_money, "200");
         withdraw.findViewById(R.id.tv_next).performClick();
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.et_money, ".");
+        withdraw.findViewById(R.id.tv_next).performClick();
+        assertEquals("金额不符合规矩", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 

@@ -128,6 +128,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
                 }
 
                 ivOpen.setImageResource(R.drawable.open);
+                rlPay.setVisibility(View.VISIBLE);
                 useCoin = true;
             }
         });
@@ -234,6 +235,10 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     @OnClick(2131230791)
     public void onPayClick(){
+        if(productCheck == null){
+            toast("未获取到账户信息,请稍后再试");
+            return;
+        }
         if(productCheck.realStatus == 0){
             toast("你还未开户,请先开户");
             startActivity(RealNameAuthActivity.class);
@@ -368,7 +373,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        investAmount = Integer.parseInt(TextUtils.isEmpty(s.toString().trim())?"0":s.toString());
+        investAmount = (int) Double.parseDouble(TextUtils.isEmpty(s.toString().trim())?"0":s.toString());
 
         if(investAmount > leftAmount){
             toast("投资金额大于剩余可投金额");

@@ -29,6 +29,8 @@ import com.ixlelix.finance.view.pullToLoadMore.ScrollState;
 import com.zyao89.view.zloading.Z_TYPE;
 import com.zyao89.view.zloading.ZLoadingDialog;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Product detail screen. Native views show the headline figures from the detail API, the WebView
  * shows the full description page, and the buy button hands the cached figures to PayActivity.
@@ -74,6 +76,8 @@ public class SubjectActivity extends BaseActivity {
     private String borrowId;
     private double leftAmount;
     private int style;
+    private Disposable detailRequest;
+    private ZLoadingDialog loader;
 
 
     @Override
@@ -87,16 +91,17 @@ public class SubjectActivity extends BaseActivity {
         // If the extra is absent, subjectId is null. String concatenation then turns it into the
         // text "null" in the page URL.
         subjectId = getIntent().getStringExtra("subjectId");
+        btn.setEnabled(false);
         initWebView();
     }
 
     /**
      * Shows a loading dialog and refreshes the header. It runs on every onResume, so the figures
-     * update after returning from another screen.
+     * update after returning from another screen. onPause drops the pending request and its dialog.
      */
     private void loadProductDetail() {
 
-        final ZLoadingDialog loader = new ZLoadingDialog(this);
+        loader = new ZLoadingDialog(this);
         loader.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
                 .setLoadingColor(Color.parseColor("#ffa400"))//颜色
                 .setHintText("正在加载,请稍后")//文字
@@ -108,8 +113,14 @@ public class SubjectActivity extends BaseActivity {
         RxHelper.toObservable(ApiFactory.productApi().getProductDetail(subjectId))
                 .subscribe(new ApiObserver<ProductDetail>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        detailRequest = d;
+                    }
+
+                    @Override
                     public void onError(Throwable e) {
                         loader.dismiss();
+                        toast("加载失败,请稍后再试");
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -159,7 +170,7 @@ public class SubjectActivity extends BaseActivity {
                         } else {
                             repayment.setText("一次还本付息");
                         }
-                        // Only status 2 leaves buying enabled. Status 4 shows the repaying label
+                        // Only status 2 enables buying. Status 4 shows the repaying label
                         // and every other status the repaid label.
                         if (data.status == 2) {
                             btn.setEnabled(true);
@@ -244,7 +255,7 @@ public class SubjectActivity extends BaseActivity {
     @OnClick(R.id.btn)
     public void btnClick() {
 
-        // A tap before the first response forwards the default values of the cached fields.
+        // Buying is off until a detail response has filled the cached fields.
         if (!Application.isLoggedIn()) {
             reLogin(new Util());
         } else {
@@ -266,6 +277,7 @@ public class SubjectActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-
+        detailRequest.dispose();
+        loader.dismiss();
     }
 }

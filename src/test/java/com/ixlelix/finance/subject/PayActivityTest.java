@@ -39,12 +39,15 @@ public class PayActivityTest {
 
     /** PayActivity as the product page opens it. */
     static PayActivity pay(String subjectId) {
-        SubjectActivity subject = SubjectActivityTest.open(subjectId);
-        click(subject.btn);
-        Intent intent = shadowOf(subject).getNextStartedActivity();
-        PayActivity a = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        PayActivity a = Robolectric.buildActivity(PayActivity.class, payIntent(subjectId)).setup().get();
         TestServer.await(() -> a.productCheck != null);
         return a;
+    }
+
+    static Intent payIntent(String subjectId) {
+        SubjectActivity subject = SubjectActivityTest.open(subjectId);
+        click(subject.btn);
+        return shadowOf(subject).getNextStartedActivity();
     }
 
     /** Clicks a view bound by ButterKnife, whose click listeners stay off until the main looper runs. */
@@ -104,6 +107,8 @@ public class PayActivityTest {
         a.amount.setText("150");
         assertEquals("投资金额必须是100的整数倍", ShadowToast.getTextOfLatestToast());
         assertFalse(a.btn.isEnabled());
+        a.amount.setText("99999999999"); // more than an int holds
+        assertEquals("投资金额大于剩余可投金额", ShadowToast.getTextOfLatestToast());
         a.amount.setText("30000");
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(a.btn.isEnabled());
@@ -130,7 +135,14 @@ public class PayActivityTest {
     @Test
     public void userWithoutRealNameGoesToRealNameAuth() {
         TestServer.login("13600000614");
-        PayActivity a = pay("1");
+        Intent intent = payIntent("1");
+        final PayActivity a;
+        synchronized (TestServer.start()) { // the tap comes before the account check has answered
+            a = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+            click(a.btn);
+            assertEquals("未获取到账户信息,请稍后再试", ShadowToast.getTextOfLatestToast());
+        }
+        TestServer.await(() -> a.productCheck != null);
         click(a.btn);
         assertEquals("你还未开户,请先开户", ShadowToast.getTextOfLatestToast());
         assertEquals(RealNameAuthActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

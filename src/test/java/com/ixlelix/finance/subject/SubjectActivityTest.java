@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectActivityTest {
@@ -58,6 +61,18 @@ public class SubjectActivityTest {
         PayActivityTest.click(a.btn);
         assertEquals("com.ixlelix.finance.account.LoginActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedDetailLeavesBuyingOffUntilALoadSucceeds() {
+        TestServer.start().failNext("borrow/detail");
+        ActivityController<SubjectActivity> c = Robolectric.buildActivity(SubjectActivity.class,
+                new Intent().putExtra("subjectId", "3")).setup();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("加载失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.get().btn.isEnabled());
+        c.pause().resume();
+        TestServer.await(() -> c.get().btn.isEnabled());
     }
 
     @Test

@@ -31,6 +31,7 @@ class ArticleAdapter extends BGARecyclerViewAdapter<FirstPageBean.ArticleBean> {
         ImageView iv = holder.getImageView(R.id.iv);
         List<String> list = model.imageList;
         if (list.size() != 0) {
+            iv.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(list.get(0)).into(iv);
         } else {
             iv.setVisibility(View.GONE);

@@ -187,7 +187,9 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
                             adapter.setData(products);
                             refreshLayout.endRefreshing();
                         } else {
-                            products.addAll(bean);
+                            if(bean != null){
+                                products.addAll(bean);
+                            }
                             adapter.setData(products);
                             refreshLayout.endLoadingMore();
                         }
@@ -195,7 +197,13 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.endLoadingMore();
+                        // A failed page is asked for again by the next load-more.
+                        if (page == 1){
+                            refreshLayout.endRefreshing();
+                        } else {
+                            page--;
+                            refreshLayout.endLoadingMore();
+                        }
                     }
                 });
     }

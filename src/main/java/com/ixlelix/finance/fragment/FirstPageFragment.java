@@ -203,7 +203,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                                 if (articles.get(i).type == 6){
                                     iv.setVisibility(View.VISIBLE);
                                     Glide.with(getContext()).load(articles.get(i).imageList.get(0)).into(iv);
-                                    articles.remove(articles.get(i));
+                                    articles.remove(i--);
                                     articleAdapter.setData(articles);
                                 } else {
                                     articleAdapter.setData(bean.article);
@@ -305,5 +305,12 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         if (banner != null) {
             banner.pause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The rotation touches the view; a new view starts it again from its first-page load.
+        handler.removeMessages(MSG_SWITCH_TEXT);
     }
 }

@@ -85,6 +85,9 @@ public class FinanceFragmentTest {
         TestServer.await(() -> page.adapter.getItemCount() == 12);
         page.recyclerView.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
+        TestServer.start().failNext("borrow/list");
+        pullDown();
+        TestServer.await(() -> page.recyclerView.getTranslationY() == 0); // a failed refresh ends
         pullDown();
         TestServer.await(() -> page.adapter.getItemCount() == 10);
         assertEquals(1, page.page);
@@ -110,6 +113,10 @@ public class FinanceFragmentTest {
     @Test
     public void nextPageOnlyAfterFullPage() {
         open();
+        TestServer.start().failNext("borrow/list");
+        scrollToEnd();
+        TestServer.await(() -> page.page == 1); // a failed page is asked for again
+        page.recyclerView.scrollBy(0, -50);
         scrollToEnd();
         TestServer.await(() -> page.adapter.getItemCount() == 12);
         assertEquals(2, page.page);

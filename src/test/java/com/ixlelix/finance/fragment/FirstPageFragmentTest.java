@@ -1,6 +1,7 @@
 package com.ixlelix.finance.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,8 @@ public class FirstPageFragmentTest {
 
     @Test
     public void homeShowsFirstPageAndOpensItsScreens() {
-        main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         FirstPageFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             home = f instanceof FirstPageFragment ? (FirstPageFragment) f : home;
@@ -73,5 +76,8 @@ public class FirstPageFragmentTest {
 
         h.tvMore.performClick();
         assertEquals(R.id.tab_finance, ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId());
+
+        controller.pause().stop().destroy(); // the news line stops with its view
+        assertFalse(h.handler.hasMessages(FirstPageFragment.MSG_SWITCH_TEXT));
     }
 }

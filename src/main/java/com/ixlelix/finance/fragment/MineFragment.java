@@ -330,8 +330,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * refreshLayout.endRefreshing() is called on both the success and the error path, so every request, pass
-     * or fail, reaches the same layout call.
+     * refreshLayout.endRefreshing() is called on the success, the error and the failed-request paths, so every
+     * request, pass or fail, reaches the same layout call.
      */
     private void loadAccountMoney() {
         RxHelper.toObservable(ApiFactory.accountApi().getAccountInfo()).subscribe(new ApiObserver<AccountMoney>() {
@@ -349,6 +349,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onApiError(int code, String msg) {
+                refreshLayout.endRefreshing();
+            }
+
+            @Override
+            public void onError(Throwable e) {
                 refreshLayout.endRefreshing();
             }
         });

@@ -102,6 +102,8 @@ public class MineFragmentTest {
         TestServer.data(ApiFactory.accountApi().recharge(new RequestBodyBuilder().put("amount", "200").toJsonBody()));
         pullDown(tab);
         assertEquals("500.0", text(tab, R.id.amount));
+        TestServer.start().failNext("account/info");
+        pullDown(tab); // a failed reload ends too
 
         for (Object[] entry : ENTRIES) {
             tab.findViewById((Integer) entry[0]).performClick();

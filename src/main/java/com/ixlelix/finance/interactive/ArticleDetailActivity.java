@@ -161,8 +161,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-                // Runs when any page fails, not only the first.
-                refreshLayout.endRefreshing();
+                // A failed page ends its own indicator; a later page is asked for again next time.
+                if (page == 1) {
+                    refreshLayout.endRefreshing();
+                } else {
+                    page--;
+                    refreshLayout.endLoadingMore();
+                }
             }
         });
     }
@@ -184,6 +189,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 authorId = data.authorId;
                 loadingDialog.dismiss();
                 loadReplies();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loadingDialog.dismiss();
+                refreshLayout.endRefreshing();
             }
         });
     }
@@ -308,7 +319,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         boolean isShow;
-        if (replies.size() % 10 == 0 && replies.size() != 0) {
+        if (replies.size() == page * 10) {
             page++;
             loadReplies();
             isShow = true;

@@ -44,7 +44,8 @@ public class MyInteractiveCenterActivity extends BaseActivity implements BGAOnRV
 
     private int page = 1;
     /**
-     * Holds items from all loaded pages. Its size drives the load-more check.
+     * Holds items from all loaded pages. Its size drives the load-more check: more only while
+     * every page so far was full (10 a page).
      */
     private List<Interactive> items = new ArrayList<>();
 
@@ -94,6 +95,16 @@ public class MyInteractiveCenterActivity extends BaseActivity implements BGAOnRV
                             refreshLayout.endLoadingMore();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (page == 1) {
+                            refreshLayout.endRefreshing();
+                        } else {
+                            page--;
+                            refreshLayout.endLoadingMore();
+                        }
+                    }
                 });
     }
 
@@ -135,7 +146,7 @@ public class MyInteractiveCenterActivity extends BaseActivity implements BGAOnRV
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         boolean isLoadMore;
-        if (items.size() % 10 == 0) {
+        if (items.size() == page * 10) {
             page++;
             loadItems();
             isLoadMore = true;

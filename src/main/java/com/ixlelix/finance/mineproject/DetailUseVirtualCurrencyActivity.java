@@ -69,8 +69,13 @@ public class DetailUseVirtualCurrencyActivity extends BaseActivity implements BG
         .subscribe(new ApiObserver<List<ViturlUseBean>>() {
 
           @Override public void onError(Throwable e) {
-            // On failure only the pull-down indicator is ended.
-            refreshLayout.endRefreshing();
+            // A failed page ends its own indicator; a later page is asked for again next time.
+            if (page == 1) {
+              refreshLayout.endRefreshing();
+            } else {
+              page--;
+              refreshLayout.endLoadingMore();
+            }
           }
 
           @Override public void onSuccess(List<ViturlUseBean> response) {
@@ -96,8 +101,8 @@ public class DetailUseVirtualCurrencyActivity extends BaseActivity implements BG
   }
 
   @Override public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-    // a full page of 10 means more records may follow
-    if (records.size() % 10 == 0) {
+    // every page so far full (10 each) means more records may follow
+    if (records.size() == page * 10) {
       page++;
       loadRecords();
       return true;

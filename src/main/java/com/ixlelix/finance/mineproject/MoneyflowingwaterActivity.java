@@ -102,6 +102,16 @@ public class MoneyflowingwaterActivity extends BaseActivity implements BGARefres
                             refreshLayout.endLoadingMore();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (pageIndex == 1) {
+                            refreshLayout.endRefreshing();
+                        } else {
+                            pageIndex--;
+                            refreshLayout.endLoadingMore();
+                        }
+                    }
                 });
     }
 
@@ -147,9 +157,9 @@ public class MoneyflowingwaterActivity extends BaseActivity implements BGARefres
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // More is requested only while the size is a multiple of 10. With 30 rows it asks for page
-        // 4; with 27 rows it stops.
-        if (moneyList.size() % 10 == 0) {
+        // More is requested only while every page so far was full (10 rows each). With 30 rows on
+        // 3 pages it asks for page 4; with 27 rows, or 30 on 4 pages, it stops.
+        if (moneyList.size() == pageIndex * 10) {
             pageIndex++;
             loadMoneyDetails();
             return true;

@@ -67,8 +67,8 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
         refreshLayout.setDelegate(this);
         refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
         topBar.setTitle("收益明细");
-        // Built once here and reused. It is neither focusable nor outside-touchable, so only tv or
-        // a filter choice closes it.
+        // Built once here and reused. It is neither focusable nor outside-touchable, so only tv, a
+        // filter choice or leaving the screen closes it.
         filterPopup = new PopupWindow(
                 createFilterView(3), ScreenUtils.getScreenWidth(MyIconeActivity.this),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -117,6 +117,16 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
                         } else {
                             interestList.addAll(list);
                             adapter.setData(interestList);
+                            refreshLayout.endLoadingMore();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (pageIndex == 1) {
+                            refreshLayout.endRefreshing();
+                        } else {
+                            pageIndex--;
                             refreshLayout.endLoadingMore();
                         }
                     }
@@ -172,9 +182,9 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Another page is requested only while the list holds a multiple of 10 rows. With 10 rows
-        // it asks for page 2; with 14 it stops.
-        if (interestList.size() % 10 == 0) {
+        // Another page is requested only while every page so far was full (10 rows each). With 10
+        // rows it asks for page 2; with 14, or 10 on 2 pages, it stops.
+        if (interestList.size() == pageIndex * 10) {
             pageIndex++;
             loadIncome();
             return true;
@@ -189,5 +199,12 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
         // Reloads page 1 on every return to the foreground, using the current filter.
         pageIndex = 1;
         loadIncome();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The popup is not focusable, so back can finish the screen while it is open.
+        filterPopup.dismiss();
+        super.onDestroy();
     }
 }

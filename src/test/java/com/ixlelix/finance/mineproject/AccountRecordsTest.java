@@ -218,6 +218,12 @@ public class AccountRecordsTest {
             assertEquals(c[2], text(list, 0, R.id.tv_cnt));
             assertEquals(c[3], shown(detail, R.id.text));
             lay(list, 300);
+            if (c[0].equals("rl1")) { // a failed page 2 ends its footer and is asked for again
+                TestServer.start().failNext("account/coin/list");
+                list.scrollBy(0, 100000);
+                TestServer.await(() -> !loadingMore(detail.refreshLayout));
+                list.scrollBy(0, -100);
+            }
             list.scrollBy(0, 100000);
             TestServer.await(() -> rows(list) == Integer.parseInt(c[4]));
             backAgain(screen, list, Integer.parseInt(c[1]));
@@ -316,6 +322,11 @@ public class AccountRecordsTest {
         TestServer.await(() -> rows(list) == pageOne);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(pageOne, rows(list));
+    }
+
+    /** Whether the layout's "加载中..." footer, its last child, shows. */
+    private static boolean loadingMore(ViewGroup layout) {
+        return layout.getChildAt(layout.getChildCount() - 1).getVisibility() == View.VISIBLE;
     }
 
     /** Selects tab index and gives its fragment, laid out. */

@@ -309,9 +309,9 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The third parameter shadows the replays field and only sets where a partial refresh starts.
+     * The third parameter shadows the replays field: the new batch at the end of replayInfos.
      * replayInfos always replaces the whole list. Type 1 redraws everything. Otherwise, for
-     * example, 10 old and 20 new entries call notifyItemRangeChanged(10, 20).
+     * example, 10 old and 5 new entries call notifyItemRangeInserted(11, 5), behind the header.
      */
     public void setReplays(List<ReplayInfo> replayInfos, int type, List<ReplayInfo> replays) {
         this.replays.clear();
@@ -319,7 +319,7 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
         if (type == 1) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeChanged(replays.size(), this.replays.size());
+            notifyItemRangeInserted(this.replays.size() - replays.size() + 1, replays.size());
         }
     }
 

@@ -115,10 +115,10 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
     public void setData(List<TouziProductDetail.CollectionListBean> newList, int type, List<TouziProductDetail.CollectionListBean> oldList) {
         collectionList.clear();
         collectionList.addAll(newList);
-        // Type 1 redraws everything. Otherwise only the range starting at oldList.size() is
-        // notified.
+        // Type 1 redraws everything. Otherwise the rows after oldList's, behind the header, are
+        // notified as inserted.
         if (type == 1) notifyDataSetChanged();
-        else notifyItemRangeChanged(oldList.size(), collectionList.size());
+        else notifyItemRangeInserted(oldList.size() + 1, collectionList.size() - oldList.size());
     }
 
     /**

@@ -367,7 +367,9 @@ public class FileUtil {
 
       }
 
-      file = new File(filePath);
+      if (filePath != null) {
+        file = new File(filePath);
+      }
     } else {
       LogUtil.info("fileUtil", "Uri Scheme:" + renderedUri.getScheme());
     }
@@ -378,7 +380,7 @@ public class FileUtil {
 
   /**
    * Queries every column and returns DATA from the first row. Returns null when the cursor is null
-   * or empty.
+   * or empty, or has no DATA column.
    */
   private static String queryDataColumn(Context context, Uri uri, String selection) {
     String path = null;
@@ -393,7 +395,7 @@ public class FileUtil {
     if (cursor != null) {
       if (cursor.moveToFirst()) {
         final int index = cursor.getColumnIndex(column);
-        path= cursor.getString(index);
+        if (index > -1) path= cursor.getString(index);
       }
       cursor.close();
     }
@@ -404,16 +406,14 @@ public class FileUtil {
 
   public static String writeTempHtml(Context context, String html) {
     String dir = getExternalDirPath(context,"html");
+    if (dir == null) return null;
 
     File file = new File(dir, "temp.html");
-    BufferedWriter bw = null;
-    try {
-      FileWriter writer = new FileWriter(file);
-      bw = new BufferedWriter(writer);
+    try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
       bw.write(html);
-      bw.close();
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
 
 

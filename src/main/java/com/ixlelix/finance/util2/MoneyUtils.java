@@ -1,5 +1,7 @@
 package com.ixlelix.finance.util2;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
@@ -18,7 +20,9 @@ public class MoneyUtils {
         NumberFormat df = NumberFormat.getNumberInstance();
         df.setMaximumFractionDigits(2);
         df.setRoundingMode(RoundingMode.UP);
-        return df.format(dou);
+        // A double is good to 15 significant digits: cut there first, so that float excess such as
+        // 36.00000000000001 is not rounded up to 36.01.
+        return df.format(new BigDecimal(dou).round(new MathContext(15)));
     }
 
     /**
@@ -32,6 +36,7 @@ public class MoneyUtils {
         double totalInterest = 0;
         int zong = index0;
         double i=x/12;
+        if (i == 0) return formatMoney(0);// 零利率无利息，下面的公式会是0/0
         double prev = 0;
         //每月本息支出金额
         double payAmountPerMonth = a*i*(Math.pow(1+i, zong))/(Math.pow(1+i, zong)-1);//每月本息支出金额=a×i×(1+i)zong/((1+i)zong-1)

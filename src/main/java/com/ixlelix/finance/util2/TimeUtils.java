@@ -71,6 +71,7 @@ public class TimeUtils {
             try {
                 d.setTime(Long.parseLong(timestamp) * 1000);
             } catch (NumberFormatException e) {
+                return " ";
             }
             date = new SimpleDateFormat("yyyy-MM-dd").format(d);
         }
@@ -89,11 +90,13 @@ public class TimeUtils {
 		if (timestamp == null) {
 			date = " ";
 		} else {
-			long stampL = Long.parseLong(timestamp);
+			long stampL;
 			Date d = new Date();
 			try {
+				stampL = Long.parseLong(timestamp);
 				d.setTime(stampL);
 			} catch (NumberFormatException e) {
+				return " ";
 			}
 
 			SimpleDateFormat sdf = null;

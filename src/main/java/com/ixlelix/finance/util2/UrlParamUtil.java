@@ -23,13 +23,13 @@ public class UrlParamUtil {
         int intS = param.indexOf("=");
 
         // Pieces without '=' are skipped, a repeated key keeps its last value, and keys are not
-        // decoded. In values, '+' becomes a space.
+        // decoded. In values, '+' becomes a space; a value with a malformed escape is kept as given.
         if (intS != -1) {
           //获取分隔符后面的部分
           String value = param.substring(intS + 1);
           try {
             value= URLDecoder.decode(value,"UTF-8");
-          } catch (UnsupportedEncodingException e) {
+          } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
           }
           //获取分隔符前面的部分

@@ -64,7 +64,7 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
 
 
   public ImageCycleView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public ImageCycleView(Context context, AttributeSet attrs) {
@@ -250,13 +250,13 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
                   stopNestedScroll();
                   break;
               case MotionEvent.ACTION_MOVE:
-                  // dy is measured from the DOWN point, not the previous MOVE, so each event
-                  // offers the total drag distance. Nothing is dispatched unless
-                  // setNestedScrollingEnabled(true) was called.
+                  // dy is measured from the previous DOWN or MOVE, so each event offers only its
+                  // own step. Nothing is dispatched unless setNestedScrollingEnabled(true) was called.
                   if (nestedScrollingEnabled) {
-                      int y1 = (int) motionEvent.getY();
                       //子view的在父view的偏移量，每次滑动需要叠加上
+                      int y1 = (int) motionEvent.getY() + nestedOffset[1];
                       final int dy = touchStartY - y1;
+                      touchStartY = y1;
                       // 分派给父View进行消耗
                       // 先于子view滚动
                       if (dispatchNestedPreScroll(0, dy, consumed, offsetInWindow)) {
@@ -264,8 +264,10 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
                       }
                   }
                   break;
-              // CANCEL and any other action not handled above restart auto-play.
+              // CANCEL ends the nested scroll as UP does; it and any other action not handled
+              // above restart auto-play.
               case MotionEvent.ACTION_CANCEL:
+                  stopNestedScroll();
               default:
                   scheduleNext();
           }
@@ -286,7 +288,7 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
     String getImageUrl();
   }
     /**
-     * touch按下的y值
+     * touch按下或上次移动时的y值
      */
     private int touchStartY;
 

@@ -21,6 +21,12 @@ public class NineGridLayoutImpl extends NineGridLayout {
      */
     protected static final int GRID_SIZE = 2;
 
+    /**
+     * The single image's load. It is cleared when the grid loads other images, so that an old
+     * image cannot resize the new grid.
+     */
+    private SimpleTarget fitTarget;
+
     public NineGridLayoutImpl(Context context) {
         super(context);
     }
@@ -31,7 +37,8 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     @Override
     protected boolean loadAndFitImage(final RatioImageView imageView, final String url, final int imageSize) {
-        Glide.with(getContext())
+        Glide.with(getContext()).clear(fitTarget);
+        fitTarget = Glide.with(getContext())
                 .load(url)
                 .into(new SimpleTarget() {
                     @Override
@@ -71,6 +78,7 @@ public class NineGridLayoutImpl extends NineGridLayout {
 
     @Override
     protected void loadImage(RatioImageView imageView, String url) {
+        Glide.with(getContext()).clear(fitTarget);
         Glide.with(getContext())
                 .load(url)
         .into(imageView);

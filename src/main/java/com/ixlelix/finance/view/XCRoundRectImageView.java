@@ -53,6 +53,7 @@ public class XCRoundRectImageView extends ImageView {
             TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundAngleImageView);
             radiusX = a.getDimensionPixelSize(1, radiusX);
             radiusY = a.getDimensionPixelSize(0, radiusY);
+            a.recycle();
 
         } else {
             // With no attributes, the default 20 is treated as dp. At density 2.0 both radii

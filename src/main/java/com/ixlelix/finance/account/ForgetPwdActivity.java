@@ -123,7 +123,8 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                     public void onSuccess(CodeInfo codeInfo) {
                         // The first tick fires one second after the send succeeds. A failed send
                         // starts no countdown.
-                        handler.sendEmptyMessageDelayed(0, 1000);
+                        if (handler != null) // null once the screen is gone
+                            handler.sendEmptyMessageDelayed(0, 1000);
                     }
                 });
     }

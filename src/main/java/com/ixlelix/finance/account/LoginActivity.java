@@ -201,10 +201,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void sendCodeRequest() {
         String phone = phoneView.getText().toString().trim();
-        RequestBody body = new RequestBodyBuilder()
-                .put("phone", phone)
-                .toJsonBody();
-        RxHelper.toObservable(ApiFactory.registerApi().checkPhoneRegistered(body)).subscribe(new ApiObserver<Void>() {
+        RxHelper.toObservable(ApiFactory.registerApi().checkPhoneRegistered(phone)).subscribe(new ApiObserver<Void>() {
             @Override
             public void onSuccess(Void data) {
                 updateLoginButton();
@@ -292,7 +289,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(CodeInfo data) {
                 countdown = 60;
-                timerHandler.sendEmptyMessageDelayed(0, 1000);
+                if (timerHandler != null) { // null once the screen is gone
+                    timerHandler.sendEmptyMessageDelayed(0, 1000);
+                }
             }
         });
     }

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         } else {
             passwordVisible = true;
             pwdView.setRightDrawable(R.drawable.eye_1);
-            pwdView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pwdView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
@@ -169,7 +169,20 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(CodeInfo data) {
                 countdown = 60;
-                timerHandler.sendEmptyMessageDelayed(0, 1000);
+                if (timerHandler != null) { // null once the screen is gone
+                    timerHandler.sendEmptyMessageDelayed(0, 1000);
+                }
+            }
+
+            @Override
+            public void onApiError(int code, String msg) {
+                codeRequesting = 0;
+                super.onApiError(code, msg);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                codeRequesting = 0;
             }
         });
     }
@@ -189,7 +202,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             } else {
                 codeRequesting = 0;
                 codeView.setOnRightClickListener(v -> {
-                    sendCodeRequest();
+                    if (codeRequesting == 0) {
+                        codeRequesting = 1;
+                        sendCodeRequest();
+                    }
                 }).setRightText(getString(R.string.get_code));
             }
         }

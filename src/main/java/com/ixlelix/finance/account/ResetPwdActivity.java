@@ -142,6 +142,8 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(UserInfo data) {
                 Application.saveLoginInfo(data.sid, data.phone);
+                toast("重置密码成功");
+                finish();
             }
         });
     }

@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface RegisterApi {
 
@@ -18,8 +19,8 @@ public interface RegisterApi {
     Observable<HttpResult<UserInfo>> register(@Body RequestBody requestBody);
 
     /**
-     * Same path as UserApi.checkPhone, which sends the phone as a query parameter instead.
+     * Same path and query as UserApi.checkPhone.
      */
     @GET("user/phone/check")
-    Observable<HttpResult<Void>> checkPhoneRegistered(@Body RequestBody body);
+    Observable<HttpResult<Void>> checkPhoneRegistered(@Query("phone") String phone);
 }

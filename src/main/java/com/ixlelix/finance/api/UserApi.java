@@ -58,7 +58,7 @@ public interface UserApi {
     Observable<HttpResult<SettingBen>> getSettings();
 
     /**
-     * Also declared in RegisterApi, there with a body instead of this phone query.
+     * Also declared in RegisterApi, as checkPhoneRegistered.
      */
     @GET("user/phone/check")
     Observable<HttpResult<Void>> checkPhone(@Query("phone") String phone);

@@ -20,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +136,13 @@ public class AccountTest {
     public void registerWithCodeAndPassword() {
         String phone = "13500050003";
         RegisterActivity activity = start(RegisterActivity.class, null);
+        edit(activity, R.id.edit_phone).setText(phone.substring(1));
+        tapRight(activity, R.id.edit_code); // refused, and again when the server fails: the code can be asked for anew
+        TestServer.await(() -> "手机号格式有误".equals(ShadowToast.getTextOfLatestToast()));
         edit(activity, R.id.edit_phone).setText(phone);
+        TestServer.start().failNext("sms");
+        tapRight(activity, R.id.edit_code);
+        TestServer.await(() -> activity.codeRequesting == 0);
         tapRight(activity, R.id.edit_code);
         TestServer.await(() -> TestServer.lastCode(phone, "0") != null);
         edit(activity, R.id.edit_code).setText(TestServer.lastCode(phone, "0"));
@@ -171,6 +181,32 @@ public class AccountTest {
         TestServer.await(Application::isLogin);
         assertEquals(0, serverLogin(phone, "newpass88"));
         assertTrue(serverLogin(phone, "password1") != 0);
+    }
+
+    @Test
+    public void leavingBeforeTheCodeIsSentDoesNotCrash() {
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e); // where the app's callbacks' exceptions go
+        leaveBeforeTheCode(LoginActivity.class, R.id.edit_pwd, "13500050008", "1");
+        leaveBeforeTheCode(RegisterActivity.class, R.id.edit_code, "13500050009", "0");
+        leaveBeforeTheCode(ForgetPwdActivity.class, R.id.edit_code, "13500050010", "2");
+        RxJavaPlugins.reset();
+        assertNull(crash[0]);
+    }
+
+    private static void leaveBeforeTheCode(Class<? extends Activity> cls, int code, String phone, String codeType) {
+        if (!codeType.equals("0")) {
+            registered(phone);
+        }
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+        edit(screen.get(), R.id.edit_phone).setText(phone);
+        synchronized (TestServer.start()) {
+            tapRight(screen.get(), code);
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        TestServer.await(() -> TestServer.lastCode(phone, codeType) != null);
+        TestServer.call(ApiFactory.userApi().getAgreement()); // time for the code's answer to arrive
     }
 
     @Test

@@ -141,6 +141,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bankList.isEmpty()) { // the list has not come (yet): nothing to pick
+                    dialog.dismiss();
+                    return;
+                }
                 int pos = wheelView.getCurrentPosition();
                 tvBankName.setText(bankList.get(pos).bankName);
                 bankCode = bankList.get(pos).bankCode;

@@ -37,6 +37,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
 
     private String phone;
     private String codeType = "3";
+    private CountDownTimer timer;
 
 
     @Override
@@ -58,7 +59,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
                 builder.append(c);
             }
         }
-        if (tvCode.equals("获取验证码")) {
+        if (tvCode.getText().toString().equals("获取验证码")) {
             tvCode.setClickable(true);
         } else {
             tvCode.setClickable(false);
@@ -118,7 +119,8 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void startCountDown() {
-        new CountDownTimer(60000, 1000) {
+        tvCode.setClickable(false);
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvCode.setText(millisUntilFinished / 1000 + "s");
@@ -128,8 +130,17 @@ public class ForgetPayPwdActivity extends BaseActivity implements TextWatcher, V
             @Override
             public void onFinish() {
                 tvCode.setText("获取验证码");
+                tvCode.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

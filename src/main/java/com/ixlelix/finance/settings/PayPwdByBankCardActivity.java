@@ -47,7 +47,7 @@ public class PayPwdByBankCardActivity extends BaseActivity {
         if (!hasPayPwd){
             Bundle args = new Bundle();
             args.putBoolean("showOld", false);
-            openActivity(ResetPayPwdActivity.class);
+            openActivity(ResetPayPwdActivity.class, args);
         }
 
 

@@ -4,6 +4,7 @@ import static com.ixlelix.finance.TestServer.call;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.opened;
 import static com.ixlelix.finance.charge.ChargeWithdrawTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,13 @@ public class BankCardTest {
     public void bindACardOfTheChosenBankThenTheCodeIsSentAndPasswordsFollow() {
         String phone = "13607070011";
         TestServer.login(phone);
-        BankCardActivity bind = Robolectric.setupActivity(BankCardActivity.class);
+        BankCardActivity bind;
+        synchronized (TestServer.start()) { // the bank list not come yet: a confirmed pick picks nothing
+            bind = Robolectric.setupActivity(BankCardActivity.class);
+            bind.findViewById(R.id.iv_choose).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         List<?> banks = ReflectionHelpers.getField(bind, "bankList");
         TestServer.await(() -> !banks.isEmpty());
         bind.findViewById(R.id.iv_choose).performClick();

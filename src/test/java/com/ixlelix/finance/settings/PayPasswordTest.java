@@ -147,6 +147,8 @@ public class PayPasswordTest {
         assertEquals("预留手机号    137****0004", ((TextView) forget.findViewById(R.id.tv_phone)).getText().toString());
         forget.findViewById(R.id.tv_code).performClick();
         TestServer.await(() -> TestServer.lastCode(phone, "3") != null);
+        TestServer.await(() -> ((TextView) forget.findViewById(R.id.tv_code)).getText().toString().endsWith("s"));
+        assertFalse(forget.findViewById(R.id.tv_code).isClickable()); // no second code while counting down
         type(forget, R.id.codeView, TestServer.lastCode(phone, "3"));
         click(forget, R.id.next);
         TestServer.await(forget::isFinishing);

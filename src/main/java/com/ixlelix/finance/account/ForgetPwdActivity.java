@@ -123,8 +123,9 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                     public void onSuccess(CodeInfo codeInfo) {
                         // The first tick fires one second after the send succeeds. A failed send
                         // starts no countdown.
-                        if (handler != null) // null once the screen is gone
+                        if (handler != null) { // null once the screen is gone
                             handler.sendEmptyMessageDelayed(0, 1000);
+                        }
                     }
                 });
     }

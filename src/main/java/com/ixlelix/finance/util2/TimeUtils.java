@@ -55,7 +55,7 @@ public class TimeUtils {
 		try {
 			date = parseFormat.parse(string);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(string, e);
 		}
 		return date.getTime();
 	}

@@ -10,4 +10,9 @@ public class TimeUtilsTest {
     public void nonNumericTimestampShowsBlankAsNullDoes() {
         assertEquals(" ", TimeUtils.formatTimeOrDate("abc"));
     }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void unparsableDateIsRefusedNotTakenAsNow() {
+        TimeUtils.parseDate("2026-12-16");
+    }
 }

@@ -29,9 +29,9 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.topBar)
     TopBar topBar;
     @BindView(R.id.edit_phone)
-    EditView phoneView;
+    EditView pwdView;
     @BindView(R.id.edit_code)
-    EditView codeView;
+    EditView pwdAgainView;
     @BindView(R.id.btn)
     TextView btn;
 
@@ -51,12 +51,12 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
         }
         phoneNumber = getIntent().getStringExtra("phoneNumber");
         smsCode = getIntent().getStringExtra("code");
-        phoneView.setInputType(InputType.TYPE_CLASS_TEXT
+        pwdView.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        codeView.setInputType(InputType.TYPE_CLASS_TEXT
+        pwdAgainView.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        phoneView.addTextWatcher(this);
-        codeView.addTextWatcher(this);
+        pwdView.addTextWatcher(this);
+        pwdAgainView.addTextWatcher(this);
         btn.setOnClickListener(v -> {
             if (resetType == 3){ //支付修改密码
                 resetPayPwd();
@@ -67,8 +67,8 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void resetPayPwd() {
-        String payPwd = phoneView.getText().toString().trim();
-        String payPwd2 = codeView.getText().toString().trim();
+        String payPwd = pwdView.getText().toString().trim();
+        String payPwd2 = pwdAgainView.getText().toString().trim();
         payPwd = CryptoUtils.md5(phoneNumber+payPwd);
         payPwd2 = CryptoUtils.md5(phoneNumber+payPwd2);
         RequestBody body = new RequestBodyBuilder()
@@ -108,16 +108,16 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void updateResetButton() {
-        int a = phoneView.getText().length();
-        int b = codeView.getText().length();
+        int pwdLength = pwdView.getText().length();
+        int pwdAgainLength = pwdAgainView.getText().length();
         if (resetType == 3){
-            if (a == b && a >= 6) {
+            if (pwdLength == pwdAgainLength && pwdLength >= 6) {
                 btn.setEnabled(true);
             } else {
                 btn.setEnabled(false);
             }
         }else{
-            if (a == b && a >= 8) {
+            if (pwdLength == pwdAgainLength && pwdLength >= 8) {
                 btn.setEnabled(true);
             } else {
                 btn.setEnabled(false);
@@ -127,8 +127,8 @@ public class ResetPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     public void resetPwd() {
-        String pwd = phoneView.getText().toString().trim();
-        String pwd2 = codeView.getText().toString().trim();
+        String pwd = pwdView.getText().toString().trim();
+        String pwd2 = pwdAgainView.getText().toString().trim();
         pwd = CryptoUtils.md5(phoneNumber+pwd);
         pwd2 = CryptoUtils.md5(phoneNumber+pwd2);
         RequestBody body = new RequestBodyBuilder()

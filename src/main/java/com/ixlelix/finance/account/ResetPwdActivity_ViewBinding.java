@@ -30,8 +30,8 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
-    target.phoneView = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'phoneView'", EditView.class);
-    target.codeView = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'codeView'", EditView.class);
+    target.pwdView = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'pwdView'", EditView.class);
+    target.pwdAgainView = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'pwdAgainView'", EditView.class);
     target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", TextView.class);
   }
 
@@ -44,8 +44,8 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.topBar = null;
-    target.phoneView = null;
-    target.codeView = null;
+    target.pwdView = null;
+    target.pwdAgainView = null;
     target.btn = null;
   }
 }

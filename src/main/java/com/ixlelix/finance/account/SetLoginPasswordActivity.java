@@ -66,8 +66,8 @@ public class SetLoginPasswordActivity extends BaseActivity implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        int a = pwdfirst.getText().length();
-        btn.setEnabled(a == pwdagain.getText().length() && a >= 8);
+        int pwdLength = pwdfirst.getText().length();
+        btn.setEnabled(pwdLength == pwdagain.getText().length() && pwdLength >= 8);
     }
 
     @OnClick(R.id.btn)

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.register)
     TextView regView;
     @BindView(R.id.edit_pwd2)
-    EditView editPwd2;
+    EditView pwdView;
     private String agreementUrl;
 
     @Override
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         topBar.setTitle(R.string.login);
         phoneView.addTextWatcher(this);
         codeView.addTextWatcher(this);
-        editPwd2.addTextWatcher(this);
+        pwdView.addTextWatcher(this);
         btn.setOnClickListener(v -> onLoginClick());
         codeLogin.setOnClickListener(v -> switchToCodeLogin());
         pwdLogin.setOnClickListener(v -> switchToPwdLogin());
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void switchToCodeLogin() {
         //code登录
-        editPwd2.setVisibility(View.GONE);
+        pwdView.setVisibility(View.GONE);
         codeView.setVisibility(View.VISIBLE);
 
         codeLogin.setEnabled(false);
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void switchToPwdLogin() {
         //密码登录
-        editPwd2.setVisibility(View.VISIBLE);
+        pwdView.setVisibility(View.VISIBLE);
         codeView.setVisibility(View.GONE);
 
         pwdLogin.setEnabled(false);
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         codeLogin.setTextColor(getResColor(R.color.text_333));
         loginMode = 2;
 
-        editPwd2.setHint(R.string.hint_pwd)
+        pwdView.setHint(R.string.hint_pwd)
                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .setMaxLength(20)
                 .setOnRightClickListener(null)
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 btn.setEnabled(false);
             }
         } else {
-            if (phoneView.getText().length() == 11 && editPwd2.getText().length() >= 8) {
+            if (phoneView.getText().length() == 11 && pwdView.getText().length() >= 8) {
                 btn.setEnabled(true);
             } else {
                 btn.setEnabled(false);
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void loginByPassword() {
         String phone = phoneView.getText().toString().trim();
-        String pwd = editPwd2.getText().toString().trim();
+        String pwd = pwdView.getText().toString().trim();
         pwd = CryptoUtils.md5(phone+pwd);
         RequestBody body = new RequestBodyBuilder()
                 .put("phone", phone)

@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.goRegister();
       }
     });
-    target.editPwd2 = Utils.findRequiredViewAsType(source, R.id.edit_pwd2, "field 'editPwd2'", EditView.class);
+    target.pwdView = Utils.findRequiredViewAsType(source, R.id.edit_pwd2, "field 'pwdView'", EditView.class);
   }
 
   @Override
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.pwdLoginMore = null;
     target.fogetView = null;
     target.regView = null;
-    target.editPwd2 = null;
+    target.pwdView = null;
 
     forgetView.setOnClickListener(null);
     forgetView = null;

@@ -58,19 +58,18 @@ public class SocialAdapter extends BGARecyclerViewAdapter<Interactive> {
         like.setText(model.commentCnt +"条回复");
         String createTime = model.createTime;
         if (DateUtils.isToday(Long.parseLong(createTime) * 1000)) {
-            long l = (System.currentTimeMillis() - (Long.parseLong(createTime) * 1000)) / 1000 / 60;
-            if (l < 60) {
-                if (l < 1) {
+            long minutes = (System.currentTimeMillis() - (Long.parseLong(createTime) * 1000)) / 1000 / 60;
+            if (minutes < 60) {
+                if (minutes < 1) {
                     time.setText("刚刚");
                 } else {
-                    time.setText(l + "分钟前");
+                    time.setText(minutes + "分钟前");
                 }
             } else {
-                time.setText(l / 60 + "小时前");
+                time.setText(minutes / 60 + "小时前");
             }
         } else {
-            String time1 = TimeUtils.formatTimestamp(createTime);
-            time.setText(time1);
+            time.setText(TimeUtils.formatTimestamp(createTime));
         }
         List<String> picData = model.imageList;
         if (picData == null) {
@@ -81,10 +80,9 @@ public class SocialAdapter extends BGARecyclerViewAdapter<Interactive> {
                 iv_single.setVisibility(View.VISIBLE);
                 mNineGridImageView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = iv_single.getLayoutParams();
-                int sreenw = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30)*2;
-                int sreenH = sreenw/2;
-                layoutParams.height = sreenH;
-                layoutParams.width = sreenw;
+                int imageWidth = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30)*2;
+                layoutParams.height = imageWidth/2;
+                layoutParams.width = imageWidth;
                 iv_single.setLayoutParams(layoutParams);
                 iv_single.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide

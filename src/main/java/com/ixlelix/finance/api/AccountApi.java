@@ -31,7 +31,7 @@ public interface AccountApi {
     Observable<HttpResult<ChargeBen>> getFunds();
 
     @GET("account/sft/index")
-    Observable<HttpResult<WebBean>> getSftPage(@Query("funcCode") String s);
+    Observable<HttpResult<WebBean>> getSftPage(@Query("funcCode") String funcCode);
 
     @GET("account/funds/record")
     Observable<HttpResult<MoneyDetail>> getFundsRecord(@Query("type") String type, @Query("page") String page);

@@ -22,8 +22,7 @@ public class ProductBean {
      */
     public String getAprStr(){
         DecimalFormat decimalFormat=new DecimalFormat("0.00");
-        String aprS=decimalFormat.format(apr) ;
-        return aprS;
+        return decimalFormat.format(apr);
     }
     public void setApr(double apr) {
         this.apr = apr;

@@ -74,8 +74,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new ApiObserver<BankBean>() {
                     @Override
                     public void onSuccess(BankBean result) {
-                        List<BankBean.ListBean> list = result.list;
-                        bankList.addAll(list);
+                        bankList.addAll(result.list);
                     }
                 });
     }
@@ -123,7 +122,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
 
     private void setupWheelView(BottomSheetDialog dialog, View view) {
-        final WheelView wheelView = (WheelView) view.findViewById(R.id.wheelview);
+        final WheelView wheelView = view.findViewById(R.id.wheelview);
         wheelView.setWheelAdapter(new BankAdapter());
         wheelView.setSkin(WheelView.Skin.Holo);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
@@ -160,8 +159,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         @Override
         protected View bindView(int position, View convertView, ViewGroup parent) {
             convertView = View.inflate(BankCardActivity.this, R.layout.choose_bank_item, null);
-            ImageView logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            TextView name = (TextView) convertView.findViewById(R.id.tv_name);
+            ImageView logo = convertView.findViewById(R.id.iv_logo);
+            TextView name = convertView.findViewById(R.id.tv_name);
             name.setText(bankList.get(position).bankName);
             Glide.with(BankCardActivity.this)
                     .load(bankList.get(position).bankLogo)

@@ -15,7 +15,7 @@ import com.ixlelix.finance.view.TopBar;
 
 public class ResetGesturePwdActivity extends BaseActivity {
     @BindView(R.id.text_retry)
-    TextView textView;
+    TextView tipView;
     @BindView(R.id.gestureView)
     GestureLockView gestureLockView;
     @BindView(R.id.gestureThumb)
@@ -82,8 +82,8 @@ public class ResetGesturePwdActivity extends BaseActivity {
                 public void onComplete(String ids) {
                     if (step == 1) {
                         if (ids.length() < 4) {
-                            textView.setText(R.string.gesture_tip_cnt);
-                            textView.setTextColor(getResources().getColor(R.color.error));
+                            tipView.setText(R.string.gesture_tip_cnt);
+                            tipView.setTextColor(getResources().getColor(R.color.error));
                             resetGesture(true);
                             return;
                         }
@@ -92,8 +92,8 @@ public class ResetGesturePwdActivity extends BaseActivity {
                         pendingGesture = ids;
                     } else {
                         if (!ids.equals(pendingGesture)) {
-                            textView.setText(R.string.gesture_tip_diff);
-                            textView.setTextColor(getResources().getColor(R.color.error));
+                            tipView.setText(R.string.gesture_tip_diff);
+                            tipView.setTextColor(getResources().getColor(R.color.error));
                             resetGesture(true);
                         } else {
                             submitGesture();
@@ -120,17 +120,17 @@ public class ResetGesturePwdActivity extends BaseActivity {
     }
 
     private void resetGesture(boolean isReset) {
-        textView.postDelayed(() -> {
+        tipView.postDelayed(() -> {
             gestureLockView.clearView();
             if (isReset) {
                 step = 1;
                 pendingGesture = null;
                 thumbnailView.clearGesture();
-                textView.setText(R.string.gesture_tip);
+                tipView.setText(R.string.gesture_tip);
             } else {
-                textView.setText(R.string.gesture_tip_again);
+                tipView.setText(R.string.gesture_tip_again);
             }
-            textView.setTextColor(getResources().getColor(R.color.text_333));
+            tipView.setTextColor(getResources().getColor(R.color.text_333));
         }, 2000);
     }
 

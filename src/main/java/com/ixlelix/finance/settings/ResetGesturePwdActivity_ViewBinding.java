@@ -25,7 +25,7 @@ public class ResetGesturePwdActivity_ViewBinding implements Unbinder {
     public ResetGesturePwdActivity_ViewBinding(ResetGesturePwdActivity target, View source) {
         this.target = target;
 
-        target.textView = Utils.findRequiredViewAsType(source, R.id.text_retry, "field 'textView'", TextView.class);
+        target.tipView = Utils.findRequiredViewAsType(source, R.id.text_retry, "field 'tipView'", TextView.class);
         target.gestureLockView = Utils.findRequiredViewAsType(source, R.id.gestureView, "field 'gestureLockView'", GestureLockView.class);
         target.thumbnailView = Utils.findRequiredViewAsType(source, R.id.gestureThumb, "field 'thumbnailView'", GestureThumbView.class);
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
@@ -38,7 +38,7 @@ public class ResetGesturePwdActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.textView = null;
+        target.tipView = null;
         target.gestureLockView = null;
         target.thumbnailView = null;
         target.topBar = null;

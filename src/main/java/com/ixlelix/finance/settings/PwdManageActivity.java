@@ -24,7 +24,7 @@ public class PwdManageActivity extends BaseActivity {
     @BindView(R.id.set_gesture)
     TextView gesturePwd;
     @BindView(R.id.close)
-    ImageView close;
+    ImageView gestureSwitch;
 
     boolean gestureEnabled = false;
     int payPwdStatus;
@@ -41,21 +41,21 @@ public class PwdManageActivity extends BaseActivity {
         gestureEnabled = PreferenceHelper.getInstance(this).getBoolean("is_show_gesture");
         if (gestureEnabled) {
             gesturePwd.setVisibility(View.VISIBLE);
-            close.setImageResource(R.drawable.open);
+            gestureSwitch.setImageResource(R.drawable.open);
         } else {
             gesturePwd.setVisibility(View.GONE);
-            close.setImageResource(R.drawable.close);
+            gestureSwitch.setImageResource(R.drawable.close);
         }
-        close.setOnClickListener(view -> {
+        gestureSwitch.setOnClickListener(view -> {
             if (!gestureEnabled) {
                 gestureEnabled = true;
                 PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
                 gesturePwd.setVisibility(View.VISIBLE);
-                close.setImageResource(R.drawable.open);
+                gestureSwitch.setImageResource(R.drawable.open);
             } else {
                 if ("".equals(Application.getGesturePwd())) {
                     gestureEnabled = false;
-                    close.setImageResource(R.drawable.close);
+                    gestureSwitch.setImageResource(R.drawable.close);
                     Application.setGesturePwd(null);
                     PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
                     gesturePwd.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class PwdManageActivity extends BaseActivity {
                 gestureEnabled = false;
                 Application.setGesturePwd(null);
                 PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
-                close.setImageResource(R.drawable.close);
+                gestureSwitch.setImageResource(R.drawable.close);
                 gesturePwd.setVisibility(View.GONE);
                 break;
         }

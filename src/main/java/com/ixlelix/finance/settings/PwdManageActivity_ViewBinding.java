@@ -49,7 +49,7 @@ public class PwdManageActivity_ViewBinding implements Unbinder {
                 target.goGesturePwd();
             }
         });
-        target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+        target.gestureSwitch = Utils.findRequiredViewAsType(source, R.id.close, "field 'gestureSwitch'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.login_pwd, "method 'loginPwd'");
         loginPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class PwdManageActivity_ViewBinding implements Unbinder {
         target.topBar = null;
         target.payPwd = null;
         target.gesturePwd = null;
-        target.close = null;
+        target.gestureSwitch = null;
 
         payPwdView.setOnClickListener(null);
         payPwdView = null;

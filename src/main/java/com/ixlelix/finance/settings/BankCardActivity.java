@@ -43,7 +43,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.tv_bank_name)
     TextView tvBankName;
     @BindView(R.id.iv)
-    ImageView iv;
+    ImageView ivPicked;
     @BindView(R.id.tv_next)
     TextView tvNext;
 
@@ -147,7 +147,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 int pos = wheelView.getCurrentPosition();
                 tvBankName.setText(bankList.get(pos).bankName);
                 bankCode = bankList.get(pos).bankCode;
-                iv.setVisibility(View.VISIBLE);
+                ivPicked.setVisibility(View.VISIBLE);
                 dialog.dismiss();
             }
         });

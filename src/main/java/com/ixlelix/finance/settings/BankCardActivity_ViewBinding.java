@@ -28,7 +28,7 @@ public class BankCardActivity_ViewBinding implements Unbinder {
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
     target.ivChoose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
     target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
-    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.ivPicked = Utils.findRequiredViewAsType(source, R.id.iv, "field 'ivPicked'", ImageView.class);
     target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
     target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_number, "field 'etNumber'", EditText.class);
     target.etBankNumber = Utils.findRequiredViewAsType(source, R.id.et_bank_number, "field 'etBankNumber'", EditText.class);
@@ -43,7 +43,7 @@ public class BankCardActivity_ViewBinding implements Unbinder {
     target.topBar = null;
     target.ivChoose = null;
     target.tvBankName = null;
-    target.iv = null;
+    target.ivPicked = null;
     target.tvNext = null;
     target.etNumber = null;
     target.etBankNumber = null;

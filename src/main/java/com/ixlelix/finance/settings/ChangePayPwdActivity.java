@@ -24,7 +24,7 @@ public class ChangePayPwdActivity extends BaseActivity implements TextWatcher {
     @BindView(R.id.topBar)
     TopBar topBar;
     @BindView(R.id.et_firsr_pwd)
-    EditText etFirst;
+    EditText etOldPwd;
     @BindView(R.id.et_new_pwd)
     EditText etNewPwd;
     @BindView(R.id.et_again_pwd)
@@ -43,7 +43,7 @@ public class ChangePayPwdActivity extends BaseActivity implements TextWatcher {
     protected void initView() {
         topBar.setTitle("修改支付密码");
 
-        etFirst.addTextChangedListener(this);
+        etOldPwd.addTextChangedListener(this);
         etNewPwd.addTextChangedListener(this);
         etAgainPwd.addTextChangedListener(this);
     }
@@ -65,7 +65,7 @@ public class ChangePayPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     private void updateSubmitState() {
-        if (etFirst.getText().length() == 6
+        if (etOldPwd.getText().length() == 6
                 && etNewPwd.getText().length() == 6
                 && etAgainPwd.getText().length() == 6) {
             tvSure.setEnabled(true);
@@ -77,7 +77,7 @@ public class ChangePayPwdActivity extends BaseActivity implements TextWatcher {
     @OnClick(R.id.sure)
     public void sure() {
         String phone = PreferenceHelper.getInstance(this).getString("phone");
-        String oldPwd = etFirst.getText().toString().trim();
+        String oldPwd = etOldPwd.getText().toString().trim();
         String newPwdOne = etNewPwd.getText().toString().trim();
         String newPwdTwo = etAgainPwd.getText().toString().trim();
         oldPwd = CryptoUtils.md5(phone + oldPwd);

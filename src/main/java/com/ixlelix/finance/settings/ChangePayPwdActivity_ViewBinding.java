@@ -29,7 +29,7 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
 
     View view;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
-    target.etFirst = Utils.findRequiredViewAsType(source, R.id.et_firsr_pwd, "field 'etFirst'", EditText.class);
+    target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_firsr_pwd, "field 'etOldPwd'", EditText.class);
     target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
     target.etAgainPwd = Utils.findRequiredViewAsType(source, R.id.et_again_pwd, "field 'etAgainPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sure, "field 'tvSure' and method 'sure'");
@@ -50,7 +50,7 @@ public class ChangePayPwdActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.topBar = null;
-    target.etFirst = null;
+    target.etOldPwd = null;
     target.etNewPwd = null;
     target.etAgainPwd = null;
     target.tvSure = null;

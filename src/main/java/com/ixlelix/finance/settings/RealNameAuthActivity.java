@@ -53,8 +53,8 @@ public class RealNameAuthActivity extends BaseActivity {
         String idNum = tvIdNum.getText().toString().trim();
         String pwd = etPwd.getText().toString().trim();
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idNum) && !TextUtils.isEmpty(pwd)) {
-            String string = PreferenceHelper.getInstance(this).getString("phone");
-            String md5 = CryptoUtils.md5(string + pwd);
+            String phone = PreferenceHelper.getInstance(this).getString("phone");
+            String md5 = CryptoUtils.md5(phone + pwd);
             RequestBody body = new RequestBodyBuilder()
                     .put("realName", tvRealName.getText().toString().trim())
                     .put("idNo", tvIdNum.getText().toString().trim())

@@ -233,7 +233,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * realStatus  0：用户未开户
      */
 
-    @OnClick(2131230791)
+    @OnClick(R.id.btn)
     public void onPayClick(){
         if(productCheck == null){
             toast("未获取到账户信息,请稍后再试");
@@ -255,7 +255,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * 服务协议详情
      */
 
-    @OnClick(2131231030)
+    @OnClick(R.id.protocol)
     public void onProtocolClick(){
         Bundle bundle = new Bundle();
         bundle.putString("url",agreementUrl);

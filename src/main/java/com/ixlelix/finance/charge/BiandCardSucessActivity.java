@@ -75,7 +75,7 @@ public class BiandCardSucessActivity extends BaseActivity {
     }
 
     private void startCountdown(final Dialog dialog, View view) {
-        final TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
+        final TextView tv_time = view.findViewById(R.id.tv_time);
         tv_time.setText("3s");
         countdown = new CountDownTimer(3000, 1000) {
 

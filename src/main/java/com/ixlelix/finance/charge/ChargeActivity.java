@@ -149,7 +149,7 @@ public class ChargeActivity extends BaseActivity implements TextWatcher, View.On
 
 
     private void setupPayDialog(View view, Dialog dialog) {
-        TextView tvmoney = (TextView) view.findViewById(R.id.tv_pay_money);
+        TextView tvmoney = view.findViewById(R.id.tv_pay_money);
         String pay_money = etMoney.getText().toString().trim();
         tvmoney.setText("¥" + pay_money);
         view.findViewById(R.id.tv_finsh).setOnClickListener(v -> {

@@ -203,10 +203,10 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
 
 
     private void setupPayDialog(View view, Dialog dialog) {
-        TextView tvmoney = (TextView) view.findViewById(R.id.tv_pay_money);
+        TextView tvmoney = view.findViewById(R.id.tv_pay_money);
         String pay_money = etMoney.getText().toString().trim();
         tvmoney.setText("￥" + pay_money);
-        PwdEditText pwd = (PwdEditText) view.findViewById(R.id.pet_pwd);
+        PwdEditText pwd = view.findViewById(R.id.pet_pwd);
         view.findViewById(R.id.tv_finsh).setOnClickListener(v -> submitPayment(pwd.getText().toString().trim(), dialog));
         view.findViewById(R.id.iv_cancel).setOnClickListener(v -> dialog.dismiss());
     }

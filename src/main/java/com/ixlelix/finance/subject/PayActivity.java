@@ -22,8 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
-
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.WebActivity;
@@ -446,8 +444,8 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         });
 
 
-        redenvelopeAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) (parent, itemView, position) -> {
-            selectedRedenvelope = (RedenvelopeBean)redenvelopeAdapter.getData().get(position);
+        redenvelopeAdapter.setOnRVItemClickListener((parent, itemView, position) -> {
+            selectedRedenvelope = redenvelopeAdapter.getData().get(position);
             tvChoose.setText("抵扣"+selectedRedenvelope.amount+"元");
             useCoin = false;
             ivOpen.setImageResource(R.drawable.close);

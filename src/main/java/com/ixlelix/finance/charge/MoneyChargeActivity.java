@@ -187,12 +187,12 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -225,11 +225,11 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
 
         String amount = etMoney.getText().toString().trim();
         String phone = PreferenceHelper.getInstance(this).getString("phone");
-        String s = CryptoUtils.md5(phone + pwd);
+        String md5 = CryptoUtils.md5(phone + pwd);
         RequestBody body = new RequestBodyBuilder()
                 .put("amount", amount)
                 .put("agreementNo", agreementNo)
-                .put("payPwd", s)
+                .put("payPwd", md5)
                 .toJsonBody();
 
         RxHelper.applySchedulers(ApiFactory.accountApi().withdrawApi(body)).subscribe(new ApiObserver<Void>() {

@@ -139,7 +139,7 @@ public class ChargeActivity extends BaseActivity implements TextWatcher, View.On
             msg = "0";
         }
         tvFactMoney.setText(msg + ".00");
-        Double money = Double.valueOf(Double.parseDouble(msg));
+        double money = Double.parseDouble(msg);
         if (money<100){
             tvNext.setEnabled(false);
         }else{

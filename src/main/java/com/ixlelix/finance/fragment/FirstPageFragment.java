@@ -172,10 +172,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(FirstPageBean bean) {
                         if (bean != null){
-                            List<FirstPageBean.NewsBean> newsList = bean.news;
                             // Items are appended to the field, so each success adds to any news
                             // already held.
-                            FirstPageFragment.this.newsList.addAll(newsList);
+                            newsList.addAll(bean.news);
                             startNewsSwitch();
                             FirstPageBean.ProductBean productBean = bean.product;
                             if(productBean != null) {

@@ -284,9 +284,9 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         showKeyboard(pet_pwd);
 
         if(!useCoin)
-            tv_pay_money.setText("¥"+String.valueOf(Double.parseDouble(amount.getText().toString().trim()) - (selectedRedenvelope == null? 0 : selectedRedenvelope.amount)));
+            tv_pay_money.setText("¥"+(Double.parseDouble(amount.getText().toString().trim()) - (selectedRedenvelope == null? 0 : selectedRedenvelope.amount)));
         else
-            tv_pay_money.setText("¥"+String.valueOf(Double.parseDouble(amount.getText().toString().trim()) - coinDeduction));
+            tv_pay_money.setText("¥"+(Double.parseDouble(amount.getText().toString().trim()) - coinDeduction));
 
 
         payDialog.setContentView(dialogView);
@@ -325,8 +325,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
         String md5 = CryptoUtils.md5(PreferenceHelper.getInstance(this).getString("phone") + password);
 
-        RequestBodyBuilder builder;
-        builder =new RequestBodyBuilder()
+        RequestBodyBuilder builder = new RequestBodyBuilder()
                 .put("borrowId",borrowId)
                 .put("amount",amount.getText().toString().trim())
                 .put("payPwd",md5);

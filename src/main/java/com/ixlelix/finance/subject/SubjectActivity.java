@@ -187,8 +187,7 @@ public class SubjectActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        String url1 = "https://m.finance-app.example/financial/product/detail?id=";
-        String totalUrl = url1 + subjectId;
+        String totalUrl = "https://m.finance-app.example/financial/product/detail?id=" + subjectId;
 
         // Below Android M the WebView is drawn in software.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

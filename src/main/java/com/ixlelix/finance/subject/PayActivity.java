@@ -173,13 +173,13 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * 加载可拥有的红包
      */
 
-    private void loadRedenvelopes(String AmountUse){
+    private void loadRedenvelopes(String amountUse){
 
-        RxHelper.toObservable(ApiFactory.accountApi().getRedEnvelopes("1000","0",AmountUse))
+        RxHelper.toObservable(ApiFactory.accountApi().getRedEnvelopes("1000","0",amountUse))
                 .subscribe(new ApiObserver<List<RedenvelopeBean>>() {
                     @Override
-                    public void onSuccess(List<RedenvelopeBean> bean) {
-                        if(bean.size() == 0){
+                    public void onSuccess(List<RedenvelopeBean> list) {
+                        if(list.size() == 0){
                             emptyText.setVisibility(View.VISIBLE);
                             emptyIcon.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
                             emptyText.setVisibility(View.GONE);
                             emptyIcon.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            redenvelopeAdapter.setData(bean);
+                            redenvelopeAdapter.setData(list);
                         }
                     }
                 });

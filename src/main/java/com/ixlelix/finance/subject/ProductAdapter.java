@@ -28,7 +28,7 @@ public class ProductAdapter extends BGARecyclerViewAdapter<ProductBean> {
         TextView timeTextView = helper.getTextView(R.id.duration);
         TextView remainTextView = helper.getTextView(R.id.spare);
         ProgressBar progressBar = helper.getView(R.id.progress);
-        TextView textView = helper.getTextView(R.id.progress_text);
+        TextView progressTextView = helper.getTextView(R.id.progress_text);
         TextView repaymentTextView = helper.getTextView(R.id.repayment);
         TextView btnText = helper.getTextView(R.id.btn);
         nameTextView.setText(model.name);
@@ -52,9 +52,9 @@ public class ProductAdapter extends BGARecyclerViewAdapter<ProductBean> {
 
         // percent is a fraction and the cast truncates: 0.999 gives 99, so the bar reaches 100
         // only at exactly 1.0.
-        int i = (int) (model.percent * 100);
-        progressBar.setProgress(i);
-        textView.setText(i + "%");
+        int percent = (int) (model.percent * 100);
+        progressBar.setProgress(percent);
+        progressTextView.setText(percent + "%");
         // Any style other than 1, 2 or 3 falls through to the one-time repayment label.
         if (model.style == 1) {
             repaymentTextView.setText("等额本息");

@@ -45,7 +45,7 @@ public class SubjectActivity extends BaseActivity {
     @BindView(R.id.progress)
     ProgressBar progressBar;
     @BindView(R.id.progress_text)
-    TextView textView;
+    TextView progressText;
     @BindView(R.id.remain)
     TextView remain;
     @BindView(R.id.repayment)
@@ -135,9 +135,9 @@ public class SubjectActivity extends BaseActivity {
                         rate.setText(data.apr + "%");
                         // percent is a fraction and the cast truncates: 0.456 gives 45, 0.999
                         // gives 99.
-                        int pro = (int) (data.percent * 100);
-                        progressBar.setProgress(pro);
-                        textView.setText(pro + "%");
+                        int percent = (int) (data.percent * 100);
+                        progressBar.setProgress(percent);
+                        progressText.setText(percent + "%");
                         remain.setText("剩余可投" + data.leftAmount + "元");
                         duration.setText("理财产品期限" + data.term + "个月");
                         productName.setText(data.name);

@@ -50,7 +50,7 @@ public class SubjectActivity_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'textView'", TextView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
     target.remain = Utils.findRequiredViewAsType(source, R.id.remain, "field 'remain'", TextView.class);
     target.repayment = Utils.findRequiredViewAsType(source, R.id.repayment, "field 'repayment'", TextView.class);
     target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
@@ -76,7 +76,7 @@ public class SubjectActivity_ViewBinding implements Unbinder {
     target.name = null;
     target.rate = null;
     target.progressBar = null;
-    target.textView = null;
+    target.progressText = null;
     target.remain = null;
     target.repayment = null;
     target.duration = null;

@@ -177,18 +177,18 @@ public class FinanceFragment extends BaseFragment implements BGAOnRVItemClickLis
         RxHelper.toObservable(ApiFactory.productApi().getFilteredProducts(sortField, sortOrder, page + ""))
                 .subscribe(new ApiObserver<List<ProductBean>>() {
                     @Override
-                    public void onSuccess(List<ProductBean> bean) {
+                    public void onSuccess(List<ProductBean> list) {
                         // The first page replaces the list. A null body leaves the list empty.
                         if (page == 1){
                             products.clear();
-                            if(bean != null){
-                                products.addAll(bean);
+                            if(list != null){
+                                products.addAll(list);
                             }
                             adapter.setData(products);
                             refreshLayout.endRefreshing();
                         } else {
-                            if(bean != null){
-                                products.addAll(bean);
+                            if(list != null){
+                                products.addAll(list);
                             }
                             adapter.setData(products);
                             refreshLayout.endLoadingMore();

@@ -246,10 +246,10 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(int position, View imageView) {
             // position indexes activities, the same list given to banner.setData. An empty url
             // opens nothing.
-            String rul = activities.get(position).url;
-            if(!TextUtils.isEmpty(rul)) {
+            String url = activities.get(position).url;
+            if(!TextUtils.isEmpty(url)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url",rul);
+                bundle.putString("url",url);
                 startActivity(WebActivity.class,bundle);
             }
         }

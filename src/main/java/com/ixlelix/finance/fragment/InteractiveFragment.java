@@ -24,7 +24,7 @@ import com.ixlelix.finance.interactive.MyInteractiveCenterActivity;
 public class InteractiveFragment extends BaseFragment {
 
     @BindView(R.id.tablayout)
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.iv_center)
@@ -64,7 +64,7 @@ public class InteractiveFragment extends BaseFragment {
         viewPager.setAdapter(interactivePagerAdapter);
         viewPager.setCurrentItem(current, false);
         // true makes the tabs follow later changes to the adapter.
-        tableLayout.setupWithViewPager(viewPager, true);
+        tabLayout.setupWithViewPager(viewPager, true);
     }
 
     private class InteractivePagerAdapter extends FragmentPagerAdapter {
@@ -77,9 +77,9 @@ public class InteractiveFragment extends BaseFragment {
          * This runs only when the manager holds no fragment for that position yet.
          */
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             InteractiveSecondFragment fragment = new InteractiveSecondFragment();
-            fragment.setPosition(i);
+            fragment.setPosition(position);
             return fragment;
         }
 

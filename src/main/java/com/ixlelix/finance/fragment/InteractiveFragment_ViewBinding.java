@@ -21,7 +21,7 @@ public class InteractiveFragment_ViewBinding implements Unbinder {
 
     // Required lookups. A missing id or a view of the wrong type throws during binding, naming the
     // field.
-    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tableLayout'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", TabLayout.class);
     target.ivCenter = Utils.findRequiredViewAsType(source, R.id.iv_center, "field 'ivCenter'", ImageView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
   }
@@ -34,7 +34,7 @@ public class InteractiveFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tableLayout = null;
+    target.tabLayout = null;
     target.ivCenter = null;
     target.viewPager = null;
   }

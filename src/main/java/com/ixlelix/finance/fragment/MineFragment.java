@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @BindView(R.id.amount_info) TextView amountInfo;//我的账户
     @BindView(R.id.coin) TextView coin;//我的代金卷
     @BindView(R.id.msg) TextView msg;//我的消息
-    @BindView(R.id.assessment) TextView asessment;//风险测评
+    @BindView(R.id.assessment) TextView assessment;//风险测评
     @BindView(R.id.help) TextView help;//帮助中心
     @BindView(R.id.setting) TextView setting;//设置
     @BindView(R.id.login) TextView login;
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         coin.setOnClickListener(this);
         setting.setOnClickListener(this);
         msg.setOnClickListener(this);
-        asessment.setOnClickListener(this);
+        assessment.setOnClickListener(this);
         help.setOnClickListener(this);
         redbag.setOnClickListener(this);
 

@@ -52,7 +52,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field 'coin'", TextView.class);
     target.setting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'setting'", TextView.class);
     target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
-    target.asessment = Utils.findRequiredViewAsType(source, R.id.assessment, "field 'asessment'", TextView.class);
+    target.assessment = Utils.findRequiredViewAsType(source, R.id.assessment, "field 'assessment'", TextView.class);
     target.help = Utils.findRequiredViewAsType(source, R.id.help, "field 'help'", TextView.class);
     // The view is looked up once and then cast, so the same view serves both the field and the
     // click handler.
@@ -107,7 +107,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.coin = null;
     target.setting = null;
     target.msg = null;
-    target.asessment = null;
+    target.assessment = null;
     target.help = null;
     target.login = null;
     target.register = null;

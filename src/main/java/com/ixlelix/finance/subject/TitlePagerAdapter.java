@@ -22,9 +22,9 @@ public class TitlePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // A page's key object is its view itself.
-        return view == o;
+        return view == object;
     }
 
     @NonNull

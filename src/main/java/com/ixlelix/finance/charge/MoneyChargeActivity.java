@@ -187,12 +187,12 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -203,10 +203,10 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
 
 
     private void setupPayDialog(View view, Dialog dialog) {
-        TextView tvmoney = (TextView) view.findViewById(R.id.tv_pay_money);
+        TextView tvmoney = view.findViewById(R.id.tv_pay_money);
         String pay_money = etMoney.getText().toString().trim();
         tvmoney.setText("￥" + pay_money);
-        PwdEditText pwd = (PwdEditText) view.findViewById(R.id.pet_pwd);
+        PwdEditText pwd = view.findViewById(R.id.pet_pwd);
         view.findViewById(R.id.tv_finsh).setOnClickListener(v -> submitPayment(pwd.getText().toString().trim(), dialog));
         view.findViewById(R.id.iv_cancel).setOnClickListener(v -> dialog.dismiss());
     }
@@ -225,11 +225,11 @@ public class MoneyChargeActivity extends BaseActivity implements TextWatcher, Vi
 
         String amount = etMoney.getText().toString().trim();
         String phone = PreferenceHelper.getInstance(this).getString("phone");
-        String s = CryptoUtils.md5(phone + pwd);
+        String md5 = CryptoUtils.md5(phone + pwd);
         RequestBody body = new RequestBodyBuilder()
                 .put("amount", amount)
                 .put("agreementNo", agreementNo)
-                .put("payPwd", s)
+                .put("payPwd", md5)
                 .toJsonBody();
 
         RxHelper.applySchedulers(ApiFactory.accountApi().withdrawApi(body)).subscribe(new ApiObserver<Void>() {

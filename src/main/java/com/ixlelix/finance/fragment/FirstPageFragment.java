@@ -172,10 +172,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(FirstPageBean bean) {
                         if (bean != null){
-                            List<FirstPageBean.NewsBean> newsList = bean.news;
                             // Items are appended to the field, so each success adds to any news
                             // already held.
-                            FirstPageFragment.this.newsList.addAll(newsList);
+                            newsList.addAll(bean.news);
                             startNewsSwitch();
                             FirstPageBean.ProductBean productBean = bean.product;
                             if(productBean != null) {
@@ -247,10 +246,10 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         public void onItemClick(int position, View imageView) {
             // position indexes activities, the same list given to banner.setData. An empty url
             // opens nothing.
-            String rul = activities.get(position).url;
-            if(!TextUtils.isEmpty(rul)) {
+            String url = activities.get(position).url;
+            if(!TextUtils.isEmpty(url)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url",rul);
+                bundle.putString("url",url);
                 startActivity(WebActivity.class,bundle);
             }
         }

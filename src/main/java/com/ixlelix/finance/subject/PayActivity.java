@@ -22,8 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
-
 import com.ixlelix.finance.BaseActivity;
 import com.ixlelix.finance.R;
 import com.ixlelix.finance.WebActivity;
@@ -175,13 +173,13 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * 加载可拥有的红包
      */
 
-    private void loadRedenvelopes(String AmountUse){
+    private void loadRedenvelopes(String amountUse){
 
-        RxHelper.toObservable(ApiFactory.accountApi().getRedEnvelopes("1000","0",AmountUse))
+        RxHelper.toObservable(ApiFactory.accountApi().getRedEnvelopes("1000","0",amountUse))
                 .subscribe(new ApiObserver<List<RedenvelopeBean>>() {
                     @Override
-                    public void onSuccess(List<RedenvelopeBean> bean) {
-                        if(bean.size() == 0){
+                    public void onSuccess(List<RedenvelopeBean> list) {
+                        if(list.size() == 0){
                             emptyText.setVisibility(View.VISIBLE);
                             emptyIcon.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -189,7 +187,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
                             emptyText.setVisibility(View.GONE);
                             emptyIcon.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            redenvelopeAdapter.setData(bean);
+                            redenvelopeAdapter.setData(list);
                         }
                     }
                 });
@@ -233,7 +231,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * realStatus  0：用户未开户
      */
 
-    @OnClick(2131230791)
+    @OnClick(R.id.btn)
     public void onPayClick(){
         if(productCheck == null){
             toast("未获取到账户信息,请稍后再试");
@@ -255,7 +253,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
      * 服务协议详情
      */
 
-    @OnClick(2131231030)
+    @OnClick(R.id.protocol)
     public void onProtocolClick(){
         Bundle bundle = new Bundle();
         bundle.putString("url",agreementUrl);
@@ -286,9 +284,9 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         showKeyboard(pet_pwd);
 
         if(!useCoin)
-            tv_pay_money.setText("¥"+String.valueOf(Double.parseDouble(amount.getText().toString().trim()) - (selectedRedenvelope == null? 0 : selectedRedenvelope.amount)));
+            tv_pay_money.setText("¥"+(Double.parseDouble(amount.getText().toString().trim()) - (selectedRedenvelope == null? 0 : selectedRedenvelope.amount)));
         else
-            tv_pay_money.setText("¥"+String.valueOf(Double.parseDouble(amount.getText().toString().trim()) - coinDeduction));
+            tv_pay_money.setText("¥"+(Double.parseDouble(amount.getText().toString().trim()) - coinDeduction));
 
 
         payDialog.setContentView(dialogView);
@@ -327,8 +325,7 @@ public class PayActivity extends BaseActivity implements TextWatcher {
 
         String md5 = CryptoUtils.md5(PreferenceHelper.getInstance(this).getString("phone") + password);
 
-        RequestBodyBuilder builder;
-        builder =new RequestBodyBuilder()
+        RequestBodyBuilder builder = new RequestBodyBuilder()
                 .put("borrowId",borrowId)
                 .put("amount",amount.getText().toString().trim())
                 .put("payPwd",md5);
@@ -446,8 +443,8 @@ public class PayActivity extends BaseActivity implements TextWatcher {
         });
 
 
-        redenvelopeAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) (parent, itemView, position) -> {
-            selectedRedenvelope = (RedenvelopeBean)redenvelopeAdapter.getData().get(position);
+        redenvelopeAdapter.setOnRVItemClickListener((parent, itemView, position) -> {
+            selectedRedenvelope = redenvelopeAdapter.getData().get(position);
             tvChoose.setText("抵扣"+selectedRedenvelope.amount+"元");
             useCoin = false;
             ivOpen.setImageResource(R.drawable.close);

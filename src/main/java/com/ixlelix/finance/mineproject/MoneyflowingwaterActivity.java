@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -123,22 +122,22 @@ public class MoneyflowingwaterActivity extends BaseActivity implements BGARefres
     String filterType = "";
 
     /**
-     * i is the grid column count. With 3 columns the seven items fill rows of 3, 3 and 1.
+     * columnCount is the grid column count. With 3 columns the seven items fill rows of 3, 3 and 1.
      */
-    private View createFilterView(int i) {
+    private View createFilterView(int columnCount) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_choice, null);
         RecyclerView choiceRecycler = contentView.findViewById(R.id.recyclerView_choose);
-        choiceRecycler.setLayoutManager(new GridLayoutManager(this, i));
+        choiceRecycler.setLayoutManager(new GridLayoutManager(this, columnCount));
         ChooseItemAdapter chooseAdapter = new ChooseItemAdapter(choiceRecycler);
         chooseAdapter.setData(Arrays.asList(filterItems));
         choiceRecycler.setAdapter(chooseAdapter);
-        chooseAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) (viewGroup, view, i1) -> {
+        chooseAdapter.setOnRVItemClickListener((parent, itemView, position) -> {
             // the last item ("all") clears the filter
-            if (i1 == filterItems.length - 1) {
+            if (position == filterItems.length - 1) {
                 filterType = "";
             } else {
                 // For example, tapping the second item sends "1".
-                filterType = i1 + "";
+                filterType = position + "";
             }
             // Reset before loading so the response replaces the list instead of appending to it.
             pageIndex=1;

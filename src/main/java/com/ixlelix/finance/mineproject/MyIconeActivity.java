@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -139,25 +138,25 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
      */
     String[] filterOptions = new String[]{"累计", "近一月收益", "近三月收益"};
 
-    private View createFilterView(int i) {
+    private View createFilterView(int columnCount) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_choice, null);
         RecyclerView choiceRecycler = contentView.findViewById(R.id.recyclerView_choose);
-        choiceRecycler.setLayoutManager(new GridLayoutManager(this, i));
+        choiceRecycler.setLayoutManager(new GridLayoutManager(this, columnCount));
         ChooseItemAdapter chooseAdapter = new ChooseItemAdapter(choiceRecycler);
         chooseAdapter.setData(Arrays.asList(filterOptions));
         choiceRecycler.setAdapter(chooseAdapter);
-        chooseAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) 
-                (viewGroup, view, i1) -> {
+        chooseAdapter.setOnRVItemClickListener(
+                (parent, itemView, position) -> {
                     // An index outside 0 to 2 leaves period and category unchanged.
-                    if (i1 == 0) {
+                    if (position == 0) {
                         category = null;
                         period = null;
                     }
-                    if (i1 == 1) {
+                    if (position == 1) {
                         category = null;
                         period = "1";
                     }
-                    if (i1 == 2) {
+                    if (position == 2) {
                         category = null;
                         period = "3";
                     }

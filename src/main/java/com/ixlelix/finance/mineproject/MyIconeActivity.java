@@ -47,9 +47,9 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
     BGARefreshLayout refreshLayout;
     InterestAdapter adapter;
     /**
-     * Despite its name, true means the popup is hidden and the next tap on tv will show it.
+     * True means the popup is hidden and the next tap on tv will show it.
      */
-    boolean popupShowing = true;
+    boolean popupHidden = true;
     private PopupWindow filterPopup;
     int pageIndex = 1;
     String period = null;
@@ -80,14 +80,14 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
         else
             tv.setText(R.string.screening);
         tv.setOnClickListener(v -> {
-            if (popupShowing) {
+            if (popupHidden) {
                 filterPopup.showAsDropDown(v);
                 tv.setText(R.string.quxiao);
-                popupShowing =false;
+                popupHidden =false;
             } else {
                 filterPopup.dismiss();
                 tv.setText(R.string.screening);
-                popupShowing=true;
+                popupHidden=true;
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -161,12 +161,12 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
                         period = "3";
                     }
                     filterPopup.dismiss();
-                    // The page is reset so the response replaces the list. popupShowing goes back
+                    // The page is reset so the response replaces the list. popupHidden goes back
                     // to true so the next tap on tv reopens the popup, matching the screening
                     // label.
                     pageIndex = 1;
                     refreshLayout.beginRefreshing();
-                    popupShowing = true;
+                    popupHidden = true;
                     loadIncome();
                     tv.setText(R.string.screening);
                 });

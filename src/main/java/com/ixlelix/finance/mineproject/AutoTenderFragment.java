@@ -185,26 +185,26 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
         BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.choose_time, null);
         dialog.setContentView(view);
-        WheelView wheelView = (WheelView) view.findViewById(R.id.wheelview);
-        WheelView wheelView2 = (WheelView) view.findViewById(R.id.wheelview2);
+        WheelView lowWheel = view.findViewById(R.id.wheelview);
+        WheelView highWheel = view.findViewById(R.id.wheelview2);
 
         // Each wheel gets its own adapter, and both read the shared timeOptions list.
-        wheelView.setWheelAdapter(new TimeAdapter());
-        wheelView2.setWheelAdapter(new TimeAdapter());
+        lowWheel.setWheelAdapter(new TimeAdapter());
+        highWheel.setWheelAdapter(new TimeAdapter());
 
-        wheelView.setSkin(WheelView.Skin.Holo);
+        lowWheel.setSkin(WheelView.Skin.Holo);
 
         WheelView.WheelViewStyle mWheelViewStyle = new WheelView.WheelViewStyle();
         mWheelViewStyle.selectedTextSize = 20;
         mWheelViewStyle.textSize = 16;
         mWheelViewStyle.holoBorderColor = Color.parseColor("#DDDDDD");
 
-        wheelView.setStyle(mWheelViewStyle);
-        wheelView.setWheelSize(5);
-        wheelView2.setWheelSize(5);
-        wheelView.setWheelData(timeOptions);
-        wheelView2.setStyle(mWheelViewStyle);
-        wheelView2.setWheelData(timeOptions);
+        lowWheel.setStyle(mWheelViewStyle);
+        lowWheel.setWheelSize(5);
+        highWheel.setWheelSize(5);
+        lowWheel.setWheelData(timeOptions);
+        highWheel.setStyle(mWheelViewStyle);
+        highWheel.setWheelData(timeOptions);
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             dialog.dismiss();
@@ -212,20 +212,20 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
 
         view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             // Positions index timeOptions directly, so position p means p+1 months.
-            int position = wheelView.getCurrentPosition();
-            int position2 = wheelView2.getCurrentPosition();
-            int intMin = Integer.parseInt(timeOptions.get(position));
-            int intMax = Integer.parseInt(timeOptions.get(position2));
+            int lowPosition = lowWheel.getCurrentPosition();
+            int highPosition = highWheel.getCurrentPosition();
+            int lowTerm = Integer.parseInt(timeOptions.get(lowPosition));
+            int highTerm = Integer.parseInt(timeOptions.get(highPosition));
             // The lower term must be strictly below the upper one. 3 and 6 passes; 6 and 6 or 6
             // and 3 shows the toast and leaves the sheet open.
-            if (intMin > intMax || intMin == intMax) {
+            if (lowTerm > highTerm || lowTerm == highTerm) {
                 showToast("后面必须大于前面");
                 return;
             }
-            termLower = timeOptions.get(position);
-            termHigh = timeOptions.get(position2);
+            termLower = timeOptions.get(lowPosition);
+            termHigh = timeOptions.get(highPosition);
             // For a range of 3 to 6 the label reads "3个月-6个月".
-            tvTime.setText(timeOptions.get(position) + "个月" + "-" + timeOptions.get(position2) + "个月");
+            tvTime.setText(timeOptions.get(lowPosition) + "个月" + "-" + timeOptions.get(highPosition) + "个月");
             dialog.dismiss();
         });
         dialog.show();
@@ -236,7 +236,7 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
         protected View bindView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call, and convertView is not reused.
             View view = View.inflate(getContext(), R.layout.time_item, null);
-            TextView tv = (TextView) view.findViewById(R.id.tv);
+            TextView tv = view.findViewById(R.id.tv);
             tv.setText(timeOptions.get(position) + "个月");
             return view;
         }

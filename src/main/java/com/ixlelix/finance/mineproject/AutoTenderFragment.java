@@ -36,7 +36,7 @@ import okhttp3.RequestBody;
  */
 public class AutoTenderFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.ll_all)
-    LinearLayout ll;
+    LinearLayout llAll;
     @BindView(R.id.tv_save)
     TextView tvSave;
     @BindView(R.id.tv_cancel)
@@ -108,7 +108,7 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
                 .addButton("确认关闭", new MessageDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ll.setVisibility(View.GONE);
+                        llAll.setVisibility(View.GONE);
                         ivAuto.setScaleType(ImageView.ScaleType.FIT_XY);
                         ivAuto.setImageResource(R.drawable.close);
                         autoStatus = "0";
@@ -129,7 +129,7 @@ public class AutoTenderFragment extends BaseFragment implements View.OnClickList
             ivAuto.setScaleType(ImageView.ScaleType.FIT_XY);
             ivAuto.setImageResource(R.drawable.open);
             autoStatus = "1";
-            ll.setVisibility(View.VISIBLE);
+            llAll.setVisibility(View.VISIBLE);
             autoClosed = false;
         });
         dialog.setCanceledOnTouchOutside(false);

@@ -24,7 +24,7 @@ public class AutoTenderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent or the view is not of the expected type.
-    target.ll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'll'", LinearLayout.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
     target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.llChooseTime = Utils.findRequiredViewAsType(source, R.id.ll_choose_time, "field 'llChooseTime'", LinearLayout.class);
@@ -44,7 +44,7 @@ public class AutoTenderFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Only the fields are cleared here. Listeners the fragment set on these views stay attached.
-    target.ll = null;
+    target.llAll = null;
     target.tvSave = null;
     target.tvCancel = null;
     target.llChooseTime = null;

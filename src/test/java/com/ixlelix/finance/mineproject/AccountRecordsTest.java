@@ -267,7 +267,7 @@ public class AccountRecordsTest {
         AutoTenderFragment auto = openTab(activity, 0, AutoTenderFragment.class);
         auto.ivAuto.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        assertEquals(View.VISIBLE, auto.ll.getVisibility());
+        assertEquals(View.VISIBLE, auto.llAll.getVisibility());
         auto.etLow.setText("100");
         auto.etHigh.setText("5000");
         auto.ivViturl.performClick();
@@ -290,7 +290,7 @@ public class AccountRecordsTest {
         auto.ivAuto.performClick();
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.buttonLayout);
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-        assertEquals(View.GONE, auto.ll.getVisibility());
+        assertEquals(View.GONE, auto.llAll.getVisibility());
     }
 
     @Test

@@ -24,7 +24,7 @@ class InterestAdapter extends BGARecyclerViewAdapter<MyIcon.InterestListBean> {
 
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, MyIcon.InterestListBean model) {
-        ProfitProgerssBar profitPorgressBar = (ProfitProgerssBar) helper.getView(R.id.profitProgerssBar);
+        ProfitProgerssBar progressBar = helper.getView(R.id.profitProgerssBar);
         // color is reset on every bind, so a recycled first row does not keep the orange
         // highlight.
         if (position == 0) {
@@ -33,7 +33,7 @@ class InterestAdapter extends BGARecyclerViewAdapter<MyIcon.InterestListBean> {
             color = Color.parseColor("#abacaf");
         }
         // A null ymd is shown as "0".
-        profitPorgressBar.a(model.ymd == null ? "0" : model.ymd, model.interest + "", 70, color);
+        progressBar.a(model.ymd == null ? "0" : model.ymd, model.interest + "", 70, color);
     }
 
     public void setTotalProfit(double profit) {

@@ -37,10 +37,10 @@ class PersonalMessageAdapter extends BGARecyclerViewAdapter<PersonalMes> {
         phone.setText(model.fromUserName);
         // createTime is in seconds. The long literal keeps the product in long arithmetic, so
         // large values do not overflow int.
-        long i = model.createTime * 1000l;
+        long createMillis = model.createTime * 1000L;
 
-        if (DateUtils.isToday(i)) {
-            long interval = (System.currentTimeMillis() - i * 1000) / 1000 / 60;
+        if (DateUtils.isToday(createMillis)) {
+            long interval = (System.currentTimeMillis() - createMillis * 1000) / 1000 / 60;
             if (interval < 60) {
                 if (interval < 1) {
                     time.setText("刚刚");
@@ -52,7 +52,7 @@ class PersonalMessageAdapter extends BGARecyclerViewAdapter<PersonalMes> {
                 time.setText(interval / 60 + "小时前");
             }
         } else {
-            time.setText(TimeUtils.formatTimestamp(i + ""));
+            time.setText(TimeUtils.formatTimestamp(createMillis + ""));
         }
         time.setText(TimeUtils.formatDate(model.createTime * 1000L));
         // Loads fromUserLogo into the avatar view. The request options are given default_avatar.

@@ -75,11 +75,11 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
             repaymentViewHolder.receivedInsert.setText("实收利息:   " + collectionList.get(position - 1).actualInterest);
             repaymentViewHolder.contract.setText("违约金:          " + collectionList.get(position - 1).penalty);
             repaymentViewHolder.breakPay.setText("逾期赔付:   " + collectionList.get(position - 1).overdueInterest);
-            long l = collectionList.get(position - 1).billTime;
+            long billTime = collectionList.get(position - 1).billTime;
             // billTime is in seconds. Multiplying by 1000 gives milliseconds for Date, so
             // 1500000000 becomes 1500000000000.
-            long i = l * 1000;//转成毫秒
-            Date date = new Date(i);
+            long billMillis = billTime * 1000;//转成毫秒
+            Date date = new Date(billMillis);
             // The format uses the device's default time zone and locale. Only month and day are
             // shown, so the year is dropped.
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
@@ -87,8 +87,8 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
             // repaymentTime is also in seconds and reuses the same formatter.
             long repaymentTime = collectionList.get(position - 1).repaymentTime;
-            long m = repaymentTime * 1000;
-            Date repayment = new Date(m);
+            long repaymentMillis = repaymentTime * 1000;
+            Date repayment = new Date(repaymentMillis);
             String replayTime = sdf.format(repayment);
             repaymentViewHolder.accountTime.setText("账单日: " + result);
             repaymentViewHolder.replayMoney.setText("回款日: " + replayTime);

@@ -50,9 +50,9 @@ public class AmountMoneyActivity extends BaseActivity {
         // Tapping the total opens the money_dialog layout. Its cancel button only hides the
         // dialog.
         tvAccount.setOnClickListener(view -> {
-            View view1 = View.inflate(this, R.layout.money_dialog, null);
-            view1.findViewById(R.id.cancel).setOnClickListener(v -> hideDialog());
-            showDialog(view1);
+            View dialogView = View.inflate(this, R.layout.money_dialog, null);
+            dialogView.findViewById(R.id.cancel).setOnClickListener(v -> hideDialog());
+            showDialog(dialogView);
         });
     }
 

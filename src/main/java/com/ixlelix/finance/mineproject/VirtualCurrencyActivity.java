@@ -55,8 +55,8 @@ public class VirtualCurrencyActivity extends BaseActivity {
                         // The rate is the inverse of coinExchangeRate, truncated toward zero. For
                         // example, 0.01 shows "1:100" and 0.03 shows "1:33". A rate of 0 makes the
                         // division infinite, and the cast gives Integer.MAX_VALUE.
-                        int i = (int) (1.0/bean.coinExchangeRate);
-                        rate.setText("1:"+i);
+                        int inverseRate = (int) (1.0/bean.coinExchangeRate);
+                        rate.setText("1:"+inverseRate);
                         // The addition runs before the string append, so numeric counts 3, 2 and 1
                         // show as "6", not "321".
                         tvTotal.setText(bean.availableCnt+bean.usedCnt+bean.overdueCnt+"");

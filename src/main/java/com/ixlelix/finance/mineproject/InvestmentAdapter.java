@@ -31,7 +31,7 @@ class InvestmentAdapter extends BGARecyclerViewAdapter<TouZi> {
 
         tvName.setText(item.name);
         money.setText(String.valueOf(item.amount)+"元");
-       rate.setText(String.valueOf(item.apr+"%"));
+       rate.setText(item.apr+"%");
         // tenderTime is in seconds, so it is multiplied by 1000 to get milliseconds.
         time.setText(TimeUtils.formatDate(item.tenderTime*1000L));
         spareTime.setText(String.valueOf(item.term)+"个月");

@@ -48,7 +48,7 @@ public class MessageFragment extends BaseFragment implements BGARefreshLayout.BG
         refreshLayout.setDelegate(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new ColorDividerItemDecoration(getContext(), 1, ScreenUtils.dp2px(getContext(), 2), getResources().getColor(R.color.bg)));
+        recyclerView.addItemDecoration(new ColorDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, ScreenUtils.dp2px(getContext(), 2), getResources().getColor(R.color.bg)));
         if (messageType == 2) {
             loadPersonalMessages();
             personalAdapter = new PersonalMessageAdapter(recyclerView);

@@ -45,7 +45,7 @@ class MoneyWaterAdapter extends BGARecyclerViewAdapter<MoneyDetail.ListBean> {
         }else {
             money.setText("+"+item.amount+"元");
         }
-        time.setText(""+TimeUtils.formatDateTime(Long.parseLong(item.createTime) * 1000));
+        time.setText(TimeUtils.formatDateTime(Long.parseLong(item.createTime) * 1000));
     }
 
 }

@@ -120,7 +120,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         rlText.setOnClickListener(this);
 
         loadingDialog = new ZLoadingDialog(this);
-        loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK).setLoadingColor(Color.parseColor("#ffa400")).setHintText("正在加载,请稍后").setHintTextSize(16.0f).setHintTextColor(-7829368).show();
+        loadingDialog.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK).setLoadingColor(Color.parseColor("#ffa400")).setHintText("正在加载,请稍后").setHintTextSize(16.0f).setHintTextColor(Color.GRAY).show();
 
         ivShare.setOnClickListener(this);
         // A reply tap sets the target of the next comment; the bottom bar clears commentId again.
@@ -206,9 +206,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             // into the query.
             case R.id.iv_share:
                 //开始传递分享内容
-                String URL_PREFIX = "https://m.sharehost.example/financial/interaction/news?type=" +
+                String shareUrl = "https://m.sharehost.example/financial/interaction/news?type=" +
                         type + "&ariticleid=" + articleId;
-                UMWeb web = new UMWeb(URL_PREFIX);
+                UMWeb web = new UMWeb(shareUrl);
                 web.setTitle(title);//标题
                 web.setThumb(new UMImage(this, R.mipmap.logo));
                 web.setDescription(content);//描述

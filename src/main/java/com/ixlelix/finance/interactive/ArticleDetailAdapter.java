@@ -216,8 +216,8 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     }
 
     // Scales a single image to the screen width depending on its aspect ratio
-    private void loadImage(String str, final ImageView imageView) {
-        Glide.with(context).load(str).into(new SimpleTarget() {
+    private void loadImage(String url, final ImageView imageView) {
+        Glide.with(context).load(url).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
                 // Forwards the untyped callback to the Drawable overload below.
@@ -386,9 +386,9 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     public class ImagePreviewAdapter extends com.jaeger.ninegridimageview.NineGridImageViewAdapter<String> {
 
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, String s) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url) {
             if (imageView != null) {
-                Glide.with(context).load(s).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
+                Glide.with(context).load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
             }
         }
 
@@ -400,13 +400,13 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onItemImageClick(Context context, int i, List<String> list) {
-            super.onItemImageClick(context, i, list);
+        protected void onItemImageClick(Context context, int index, List<String> list) {
+            super.onItemImageClick(context, index, list);
 
             Bundle bundle = new Bundle();
             // The list must be an ArrayList for this cast to succeed.
             bundle.putStringArrayList("photoList", (ArrayList<String>) list);
-            bundle.putInt("position", i);
+            bundle.putInt("position", index);
             bundle.putInt("type", 1);
             Intent intent = new Intent(context, PhotoViewActivity.class);
             intent.putExtras(bundle);

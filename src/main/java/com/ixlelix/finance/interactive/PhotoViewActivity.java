@@ -35,8 +35,8 @@ public class PhotoViewActivity extends BaseActivity {
         viewPager.setAdapter(new PhotoPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                tvIndicator.setText((i + 1) + "/" + photoList.size());
+            public void onPageSelected(int position) {
+                tvIndicator.setText((position + 1) + "/" + photoList.size());
             }
         });
         viewPager.setCurrentItem(position);

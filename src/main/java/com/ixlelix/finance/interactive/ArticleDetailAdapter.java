@@ -346,17 +346,17 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         public ArticleHeaderViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            userView = (TextView) itemView.findViewById(R.id.tv_user);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            imageGrid = (NineGridImageView) itemView.findViewById(R.id.entry);
-            likeView = (TextView) itemView.findViewById(R.id.tv_like);
-            unlikeView = (TextView) itemView.findViewById(R.id.tv_unlike);
-            imageView = (ImageView) itemView.findViewById(R.id.iv);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll);
-            webView = (WebView) itemView.findViewById(R.id.webView);
+            titleView = itemView.findViewById(R.id.tv_title);
+            userView = itemView.findViewById(R.id.tv_user);
+            timeView = itemView.findViewById(R.id.tv_time);
+            numberView = itemView.findViewById(R.id.tv_number);
+            contentView = itemView.findViewById(R.id.tv_content);
+            imageGrid = itemView.findViewById(R.id.entry);
+            likeView = itemView.findViewById(R.id.tv_like);
+            unlikeView = itemView.findViewById(R.id.tv_unlike);
+            imageView = itemView.findViewById(R.id.iv);
+            layout = itemView.findViewById(R.id.ll);
+            webView = itemView.findViewById(R.id.webView);
         }
     }
 
@@ -370,12 +370,12 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         public ReplyViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.img_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            likeCountView = (TextView) itemView.findViewById(R.id.tv_zan);
-            commentLayout = (LinearLayout) itemView.findViewById(R.id.ll);
+            avatarView = itemView.findViewById(R.id.img_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            contentView = itemView.findViewById(R.id.tv_content);
+            likeCountView = itemView.findViewById(R.id.tv_zan);
+            commentLayout = itemView.findViewById(R.id.ll);
         }
     }
 

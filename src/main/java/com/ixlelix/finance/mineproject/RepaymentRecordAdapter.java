@@ -138,12 +138,12 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            stateText = (TextView) itemView.findViewById(R.id.tv_state);
-            total = (TextView) itemView.findViewById(R.id.tv_total);
-            interest = (TextView) itemView.findViewById(R.id.tv_interest);
-            future = (TextView) itemView.findViewById(R.id.tv_future);
-            rate = (TextView) itemView.findViewById(R.id.tv_rate);
+            title = itemView.findViewById(R.id.tv_title);
+            stateText = itemView.findViewById(R.id.tv_state);
+            total = itemView.findViewById(R.id.tv_total);
+            interest = itemView.findViewById(R.id.tv_interest);
+            future = itemView.findViewById(R.id.tv_future);
+            rate = itemView.findViewById(R.id.tv_rate);
         }
     }
 
@@ -162,17 +162,17 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
         public RepaymentViewHolder(View itemView) {
             super(itemView);
-            count = (TextView) itemView.findViewById(R.id.tv_count);
-            receivable = (TextView) itemView.findViewById(R.id.tv_yingshou);
-            received = (TextView) itemView.findViewById(R.id.tv_shishou);
-            receivableInsert = (TextView) itemView.findViewById(R.id.tv_yingshou_insert);
-            receivedInsert = (TextView) itemView.findViewById(R.id.tv_shishou_insert);
-            contract = (TextView) itemView.findViewById(R.id.tv_contract);
-            breakPay = (TextView) itemView.findViewById(R.id.tv_break_pay);
-            accountTime = (TextView) itemView.findViewById(R.id.tv_account_time);
-            replayMoney = (TextView) itemView.findViewById(R.id.tv_replay_money);
-            managerMoney = (TextView) itemView.findViewById(R.id.tv_manager_money);
-            state = (TextView) itemView.findViewById(R.id.tv_sate);
+            count = itemView.findViewById(R.id.tv_count);
+            receivable = itemView.findViewById(R.id.tv_yingshou);
+            received = itemView.findViewById(R.id.tv_shishou);
+            receivableInsert = itemView.findViewById(R.id.tv_yingshou_insert);
+            receivedInsert = itemView.findViewById(R.id.tv_shishou_insert);
+            contract = itemView.findViewById(R.id.tv_contract);
+            breakPay = itemView.findViewById(R.id.tv_break_pay);
+            accountTime = itemView.findViewById(R.id.tv_account_time);
+            replayMoney = itemView.findViewById(R.id.tv_replay_money);
+            managerMoney = itemView.findViewById(R.id.tv_manager_money);
+            state = itemView.findViewById(R.id.tv_sate);
         }
     }
 }

@@ -22,11 +22,11 @@ public class VirtualCurrencyActivity extends BaseActivity {
     @BindView(R.id.topBar)
     TopBar topBar;
     @BindView(R.id.tv_keyong)
-    TextView tvKy;
+    TextView tvKeyong;
     @BindView(R.id.tv_yiyong)
-    TextView tvYy;
+    TextView tvYiyong;
     @BindView(R.id.tv_guoqi)
-    TextView tvGq;
+    TextView tvGuoqi;
     @BindView(R.id.tv_total)
     TextView tvTotal;
     @BindView(R.id.rate)
@@ -48,9 +48,9 @@ public class VirtualCurrencyActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(VirtualCurrencyBean bean) {
-                        tvKy.setText(bean.availableCnt+"");//可用
-                        tvYy.setText(bean.usedCnt+"");//已用
-                        tvGq.setText(bean.overdueCnt+"");//过期
+                        tvKeyong.setText(bean.availableCnt+"");//可用
+                        tvYiyong.setText(bean.usedCnt+"");//已用
+                        tvGuoqi.setText(bean.overdueCnt+"");//过期
 
                         // The rate is the inverse of coinExchangeRate, truncated toward zero. For
                         // example, 0.01 shows "1:100" and 0.03 shows "1:33". A rate of 0 makes the

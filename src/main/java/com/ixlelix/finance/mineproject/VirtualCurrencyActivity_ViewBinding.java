@@ -38,9 +38,9 @@ public class VirtualCurrencyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
-    target.tvKy = Utils.findRequiredViewAsType(source, R.id.tv_keyong, "field 'tvKy'", TextView.class);
-    target.tvYy = Utils.findRequiredViewAsType(source, R.id.tv_yiyong, "field 'tvYy'", TextView.class);
-    target.tvGq = Utils.findRequiredViewAsType(source, R.id.tv_guoqi, "field 'tvGq'", TextView.class);
+    target.tvKeyong = Utils.findRequiredViewAsType(source, R.id.tv_keyong, "field 'tvKeyong'", TextView.class);
+    target.tvYiyong = Utils.findRequiredViewAsType(source, R.id.tv_yiyong, "field 'tvYiyong'", TextView.class);
+    target.tvGuoqi = Utils.findRequiredViewAsType(source, R.id.tv_guoqi, "field 'tvGuoqi'", TextView.class);
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", TextView.class);
     View view;
@@ -73,9 +73,9 @@ public class VirtualCurrencyActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.topBar = null;
-    target.tvKy = null;
-    target.tvYy = null;
-    target.tvGq = null;
+    target.tvKeyong = null;
+    target.tvYiyong = null;
+    target.tvGuoqi = null;
     target.tvTotal = null;
     target.rate = null;
 

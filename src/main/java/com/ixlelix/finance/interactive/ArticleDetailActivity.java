@@ -318,15 +318,15 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        boolean isShow;
+        boolean isLoadMore;
         if (replies.size() == page * 10) {
             page++;
             loadReplies();
-            isShow = true;
+            isLoadMore = true;
         } else {
-            isShow = false;
+            isLoadMore = false;
         }
-        return isShow;
+        return isLoadMore;
     }
 
 

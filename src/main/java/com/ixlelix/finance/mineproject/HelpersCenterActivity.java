@@ -38,7 +38,7 @@ public class HelpersCenterActivity extends BaseActivity implements View.OnClickL
     RelativeLayout rlActivity;
     @BindView(R.id.rl_zhuanrang)
     RelativeLayout rlZhuanrang;
-    private Dialog bottomDialo;
+    private Dialog bottomDialog;
 
     @Override
     protected int getLayoutId() {
@@ -92,15 +92,15 @@ public class HelpersCenterActivity extends BaseActivity implements View.OnClickL
 
     private void showBottomDialog() {
         // The dialog is built once and reused. Later taps only show it again.
-        if (bottomDialo == null) {
-            bottomDialo = new Dialog(this, R.style.ActionSheetDialogStyle);
+        if (bottomDialog == null) {
+            bottomDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
             View view = View.inflate(this, R.layout.bottom_dialog, null);
-            bottomDialo.setContentView(view);
-            bottomDialo.setCanceledOnTouchOutside(true);
+            bottomDialog.setContentView(view);
+            bottomDialog.setCanceledOnTouchOutside(true);
 
-            bottomDialo.setCancelable(true);
+            bottomDialog.setCancelable(true);
             // getWindow() may return null, in which case positioning and sizing are skipped.
-            Window window = bottomDialo.getWindow();
+            Window window = bottomDialog.getWindow();
             if (window != null) {
                 window.setGravity(Gravity.BOTTOM);//弹出的方向
                 WindowManager.LayoutParams lp = window.getAttributes();
@@ -120,10 +120,10 @@ public class HelpersCenterActivity extends BaseActivity implements View.OnClickL
 
             view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
                 // Dismissing keeps the instance for the next show.
-                bottomDialo.dismiss();
+                bottomDialog.dismiss();
             });
 
         }
-        bottomDialo.show();
+        bottomDialog.show();
     }
 }

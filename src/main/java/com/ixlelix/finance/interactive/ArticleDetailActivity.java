@@ -272,8 +272,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         commentDialog.show();
         EditText editText = view.findViewById(R.id.et);
         showKeyboard(editText);
-        TextView tv_send = view.findViewById(R.id.tv_send);
-        tv_send.setOnClickListener(v -> sendComment(editText, view));
+        TextView tvSend = view.findViewById(R.id.tv_send);
+        tvSend.setOnClickListener(v -> sendComment(editText, view));
     }
 
     /**

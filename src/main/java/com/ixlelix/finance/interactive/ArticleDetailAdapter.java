@@ -216,8 +216,8 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     }
 
     // Scales a single image to the screen width depending on its aspect ratio
-    private void loadImage(String str, final ImageView imageView) {
-        Glide.with(context).load(str).into(new SimpleTarget() {
+    private void loadImage(String url, final ImageView imageView) {
+        Glide.with(context).load(url).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition glideAnimation) {
                 // Forwards the untyped callback to the Drawable overload below.
@@ -346,17 +346,17 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         public ArticleHeaderViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            userView = (TextView) itemView.findViewById(R.id.tv_user);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            imageGrid = (NineGridImageView) itemView.findViewById(R.id.entry);
-            likeView = (TextView) itemView.findViewById(R.id.tv_like);
-            unlikeView = (TextView) itemView.findViewById(R.id.tv_unlike);
-            imageView = (ImageView) itemView.findViewById(R.id.iv);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll);
-            webView = (WebView) itemView.findViewById(R.id.webView);
+            titleView = itemView.findViewById(R.id.tv_title);
+            userView = itemView.findViewById(R.id.tv_user);
+            timeView = itemView.findViewById(R.id.tv_time);
+            numberView = itemView.findViewById(R.id.tv_number);
+            contentView = itemView.findViewById(R.id.tv_content);
+            imageGrid = itemView.findViewById(R.id.entry);
+            likeView = itemView.findViewById(R.id.tv_like);
+            unlikeView = itemView.findViewById(R.id.tv_unlike);
+            imageView = itemView.findViewById(R.id.iv);
+            layout = itemView.findViewById(R.id.ll);
+            webView = itemView.findViewById(R.id.webView);
         }
     }
 
@@ -370,12 +370,12 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
 
         public ReplyViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.img_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            likeCountView = (TextView) itemView.findViewById(R.id.tv_zan);
-            commentLayout = (LinearLayout) itemView.findViewById(R.id.ll);
+            avatarView = itemView.findViewById(R.id.img_avatar);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            contentView = itemView.findViewById(R.id.tv_content);
+            likeCountView = itemView.findViewById(R.id.tv_zan);
+            commentLayout = itemView.findViewById(R.id.ll);
         }
     }
 
@@ -386,9 +386,9 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
     public class ImagePreviewAdapter extends com.jaeger.ninegridimageview.NineGridImageViewAdapter<String> {
 
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, String s) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url) {
             if (imageView != null) {
-                Glide.with(context).load(s).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
+                Glide.with(context).load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(imageView);
             }
         }
 
@@ -400,13 +400,13 @@ class ArticleDetailAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onItemImageClick(Context context, int i, List<String> list) {
-            super.onItemImageClick(context, i, list);
+        protected void onItemImageClick(Context context, int index, List<String> list) {
+            super.onItemImageClick(context, index, list);
 
             Bundle bundle = new Bundle();
             // The list must be an ArrayList for this cast to succeed.
             bundle.putStringArrayList("photoList", (ArrayList<String>) list);
-            bundle.putInt("position", i);
+            bundle.putInt("position", index);
             bundle.putInt("type", 1);
             Intent intent = new Intent(context, PhotoViewActivity.class);
             intent.putExtras(bundle);

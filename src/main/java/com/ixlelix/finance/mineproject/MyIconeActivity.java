@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.baseadapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -48,9 +47,9 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
     BGARefreshLayout refreshLayout;
     InterestAdapter adapter;
     /**
-     * Despite its name, true means the popup is hidden and the next tap on tv will show it.
+     * True means the popup is hidden and the next tap on tv will show it.
      */
-    boolean popupShowing = true;
+    boolean popupHidden = true;
     private PopupWindow filterPopup;
     int pageIndex = 1;
     String period = null;
@@ -81,14 +80,14 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
         else
             tv.setText(R.string.screening);
         tv.setOnClickListener(v -> {
-            if (popupShowing) {
+            if (popupHidden) {
                 filterPopup.showAsDropDown(v);
                 tv.setText(R.string.quxiao);
-                popupShowing =false;
+                popupHidden =false;
             } else {
                 filterPopup.dismiss();
                 tv.setText(R.string.screening);
-                popupShowing=true;
+                popupHidden=true;
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -139,35 +138,35 @@ public class MyIconeActivity extends BaseActivity implements BGARefreshLayout.BG
      */
     String[] filterOptions = new String[]{"累计", "近一月收益", "近三月收益"};
 
-    private View createFilterView(int i) {
+    private View createFilterView(int columnCount) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_choice, null);
         RecyclerView choiceRecycler = contentView.findViewById(R.id.recyclerView_choose);
-        choiceRecycler.setLayoutManager(new GridLayoutManager(this, i));
+        choiceRecycler.setLayoutManager(new GridLayoutManager(this, columnCount));
         ChooseItemAdapter chooseAdapter = new ChooseItemAdapter(choiceRecycler);
         chooseAdapter.setData(Arrays.asList(filterOptions));
         choiceRecycler.setAdapter(chooseAdapter);
-        chooseAdapter.setOnRVItemClickListener((BGAOnRVItemClickListener) 
-                (viewGroup, view, i1) -> {
+        chooseAdapter.setOnRVItemClickListener(
+                (parent, itemView, position) -> {
                     // An index outside 0 to 2 leaves period and category unchanged.
-                    if (i1 == 0) {
+                    if (position == 0) {
                         category = null;
                         period = null;
                     }
-                    if (i1 == 1) {
+                    if (position == 1) {
                         category = null;
                         period = "1";
                     }
-                    if (i1 == 2) {
+                    if (position == 2) {
                         category = null;
                         period = "3";
                     }
                     filterPopup.dismiss();
-                    // The page is reset so the response replaces the list. popupShowing goes back
+                    // The page is reset so the response replaces the list. popupHidden goes back
                     // to true so the next tap on tv reopens the popup, matching the screening
                     // label.
                     pageIndex = 1;
                     refreshLayout.beginRefreshing();
-                    popupShowing = true;
+                    popupHidden = true;
                     loadIncome();
                     tv.setText(R.string.screening);
                 });

@@ -75,11 +75,11 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
             repaymentViewHolder.receivedInsert.setText("实收利息:   " + collectionList.get(position - 1).actualInterest);
             repaymentViewHolder.contract.setText("违约金:          " + collectionList.get(position - 1).penalty);
             repaymentViewHolder.breakPay.setText("逾期赔付:   " + collectionList.get(position - 1).overdueInterest);
-            long l = collectionList.get(position - 1).billTime;
+            long billTime = collectionList.get(position - 1).billTime;
             // billTime is in seconds. Multiplying by 1000 gives milliseconds for Date, so
             // 1500000000 becomes 1500000000000.
-            long i = l * 1000;//转成毫秒
-            Date date = new Date(i);
+            long billMillis = billTime * 1000;//转成毫秒
+            Date date = new Date(billMillis);
             // The format uses the device's default time zone and locale. Only month and day are
             // shown, so the year is dropped.
             SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
@@ -87,8 +87,8 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
             // repaymentTime is also in seconds and reuses the same formatter.
             long repaymentTime = collectionList.get(position - 1).repaymentTime;
-            long m = repaymentTime * 1000;
-            Date repayment = new Date(m);
+            long repaymentMillis = repaymentTime * 1000;
+            Date repayment = new Date(repaymentMillis);
             String replayTime = sdf.format(repayment);
             repaymentViewHolder.accountTime.setText("账单日: " + result);
             repaymentViewHolder.replayMoney.setText("回款日: " + replayTime);
@@ -138,12 +138,12 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            stateText = (TextView) itemView.findViewById(R.id.tv_state);
-            total = (TextView) itemView.findViewById(R.id.tv_total);
-            interest = (TextView) itemView.findViewById(R.id.tv_interest);
-            future = (TextView) itemView.findViewById(R.id.tv_future);
-            rate = (TextView) itemView.findViewById(R.id.tv_rate);
+            title = itemView.findViewById(R.id.tv_title);
+            stateText = itemView.findViewById(R.id.tv_state);
+            total = itemView.findViewById(R.id.tv_total);
+            interest = itemView.findViewById(R.id.tv_interest);
+            future = itemView.findViewById(R.id.tv_future);
+            rate = itemView.findViewById(R.id.tv_rate);
         }
     }
 
@@ -162,17 +162,17 @@ class RepaymentRecordAdapter extends RecyclerView.Adapter {
 
         public RepaymentViewHolder(View itemView) {
             super(itemView);
-            count = (TextView) itemView.findViewById(R.id.tv_count);
-            receivable = (TextView) itemView.findViewById(R.id.tv_yingshou);
-            received = (TextView) itemView.findViewById(R.id.tv_shishou);
-            receivableInsert = (TextView) itemView.findViewById(R.id.tv_yingshou_insert);
-            receivedInsert = (TextView) itemView.findViewById(R.id.tv_shishou_insert);
-            contract = (TextView) itemView.findViewById(R.id.tv_contract);
-            breakPay = (TextView) itemView.findViewById(R.id.tv_break_pay);
-            accountTime = (TextView) itemView.findViewById(R.id.tv_account_time);
-            replayMoney = (TextView) itemView.findViewById(R.id.tv_replay_money);
-            managerMoney = (TextView) itemView.findViewById(R.id.tv_manager_money);
-            state = (TextView) itemView.findViewById(R.id.tv_sate);
+            count = itemView.findViewById(R.id.tv_count);
+            receivable = itemView.findViewById(R.id.tv_yingshou);
+            received = itemView.findViewById(R.id.tv_shishou);
+            receivableInsert = itemView.findViewById(R.id.tv_yingshou_insert);
+            receivedInsert = itemView.findViewById(R.id.tv_shishou_insert);
+            contract = itemView.findViewById(R.id.tv_contract);
+            breakPay = itemView.findViewById(R.id.tv_break_pay);
+            accountTime = itemView.findViewById(R.id.tv_account_time);
+            replayMoney = itemView.findViewById(R.id.tv_replay_money);
+            managerMoney = itemView.findViewById(R.id.tv_manager_money);
+            state = itemView.findViewById(R.id.tv_sate);
         }
     }
 }

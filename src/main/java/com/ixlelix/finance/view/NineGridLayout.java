@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixlelix.finance.AppAttrs;
+import com.ixlelix.finance.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public abstract class NineGridLayout extends ViewGroup {
 
     public NineGridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.NineGridLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
         // getDimension returns pixels; the 3f default is used as pixels too.
         spacing = a.getDimension(2,  DEFAULT_SPACING);
         a.recycle();

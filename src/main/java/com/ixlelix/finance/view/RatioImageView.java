@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.ixlelix.finance.AppAttrs;
+import com.ixlelix.finance.R;
 
 /**
  * 类描述: 可以设置固定比例的图片
@@ -27,7 +27,7 @@ public class RatioImageView extends AppCompatImageView {
 
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RatioImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         ratio = a.getFloat(0,0f);
         a.recycle();
     }

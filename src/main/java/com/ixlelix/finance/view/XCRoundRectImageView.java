@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.ixlelix.finance.AppAttrs;
+import com.ixlelix.finance.R;
 
 /**
  * Draws the normal image into an offscreen bitmap, then erases the four corners outside a rounded
@@ -50,7 +50,7 @@ public class XCRoundRectImageView extends ImageView {
 
         if (attrs != null) {
             // Index 1 supplies the X radius and index 0 the Y radius.
-            TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundAngleImageView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
             radiusX = a.getDimensionPixelSize(1, radiusX);
             radiusY = a.getDimensionPixelSize(0, radiusY);
             a.recycle();

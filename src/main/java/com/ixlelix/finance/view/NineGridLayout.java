@@ -48,7 +48,7 @@ public abstract class NineGridLayout extends ViewGroup {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
         // getDimension returns pixels; the 3f default is used as pixels too.
-        spacing = a.getDimension(2,  DEFAULT_SPACING);
+        spacing = a.getDimension(R.styleable.NineGridLayout_spacing,  DEFAULT_SPACING);
         a.recycle();
         init(context);
     }

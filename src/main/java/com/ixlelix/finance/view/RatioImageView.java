@@ -28,7 +28,7 @@ public class RatioImageView extends AppCompatImageView {
     public RatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-        ratio = a.getFloat(0,0f);
+        ratio = a.getFloat(R.styleable.RatioImageView_ratio,0f);
         a.recycle();
     }
 

@@ -49,10 +49,10 @@ public class XCRoundRectImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            // Index 1 supplies the X radius and index 0 the Y radius.
+            // roundWidth supplies the X radius and roundHeight the Y radius.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
-            radiusX = a.getDimensionPixelSize(1, radiusX);
-            radiusY = a.getDimensionPixelSize(0, radiusY);
+            radiusX = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, radiusX);
+            radiusY = a.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, radiusY);
             a.recycle();
 
         } else {

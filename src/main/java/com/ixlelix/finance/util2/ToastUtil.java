@@ -35,8 +35,8 @@ public final class ToastUtil {
           toast.setDuration(Toast.LENGTH_SHORT);
           // The custom layout is inflated once. Later calls update only toastMessage.
           View toastlayout = LayoutInflater.from(Application.getContext()).inflate(R.layout.custom_toast_layout, null);
-          toastMessage = (TextView) toastlayout.findViewById(R.id.toast_msg);
-          toastImage = (ImageView) toastlayout.findViewById(R.id.toast_img);
+          toastMessage = toastlayout.findViewById(R.id.toast_msg);
+          toastImage = toastlayout.findViewById(R.id.toast_img);
           toast.setView(toastlayout);
           toastMessage.setText(msg);
         } else {

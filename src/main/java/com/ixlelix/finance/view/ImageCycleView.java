@@ -72,7 +72,7 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
     this.context = context;
 
       LayoutInflater.from(context).inflate(R.layout.ad_cycle_view, this);
-      pager = (ViewPager) findViewById(R.id.adv_pager);
+      pager = findViewById(R.id.adv_pager);
       pager.addOnPageChangeListener(new PageChangeListener());
       // Only ACTION_UP restarts the 3 s countdown. DOWN, MOVE and CANCEL cancel it so the page
       // never turns under a finger. Returning false leaves the swipe to ViewPager.
@@ -88,7 +88,7 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
           return false;
       });
 
-      dotContainer  = (LinearLayout) findViewById(R.id.viewGroup);
+      dotContainer  = findViewById(R.id.viewGroup);
   }
 
   /**

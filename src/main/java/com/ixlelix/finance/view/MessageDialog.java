@@ -37,9 +37,9 @@ public class MessageDialog {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.item_alertdialog);
-        titleView = (TextView) window.findViewById(R.id.title);
-        messageView = (TextView) window.findViewById(R.id.message);
-        buttonContainer = (LinearLayout) window.findViewById(R.id.buttonLayout);
+        titleView = window.findViewById(R.id.title);
+        messageView = window.findViewById(R.id.message);
+        buttonContainer = window.findViewById(R.id.buttonLayout);
 
     }
 

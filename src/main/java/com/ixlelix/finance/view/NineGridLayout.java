@@ -215,7 +215,7 @@ public abstract class NineGridLayout extends ViewGroup {
             int overSize = countItems(urlList) - 9;
             if (overSize > 0){
                 TextView textView = new TextView(context);
-                textView.setText("+" + String.valueOf(overSize));
+                textView.setText("+" + overSize);
                 textView.setTextColor(Color.WHITE);
                 int Y = singlePicSize / 2 - measureTextHeight(30);
                 textView.setPadding(0,Y,0,0);

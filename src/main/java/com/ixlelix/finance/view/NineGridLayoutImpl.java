@@ -60,7 +60,7 @@ public class NineGridLayoutImpl extends NineGridLayout {
                             newHeight = newWidth*5/3;
                         }else if(height<width){
                             newWidth = 2*imageSize/3;
-                            newHeight = (int)(newWidth*2/3) ;
+                            newHeight = newWidth*2/3 ;
                         }else {
                             newWidth = imageSize ;
                             newHeight = height*newWidth/width;

@@ -71,7 +71,7 @@ public class PreferenceHelper {
     return preferences.getInt(key, defaultValue);
   }
 
-  public void putInt2(String key, int value) {
+  public void putInt(String key, int value) {
     preferences.edit()
       .putInt(key, value)
       .apply();
@@ -89,7 +89,7 @@ public class PreferenceHelper {
 
   public void putDouble(String key, double value) {
     // Raw bits keep -0.0 and NaN values exactly.
-    putLong2(key, Double.doubleToRawLongBits(value));
+    putLong(key, Double.doubleToRawLongBits(value));
   }
 
   public float getFloat(String key) {
@@ -100,7 +100,7 @@ public class PreferenceHelper {
     return preferences.getFloat(key, defaultValue);
   }
 
-  public void putFloat2(String key, float value) {
+  public void putFloat(String key, float value) {
     preferences.edit()
       .putFloat(key, value)
       .apply();
@@ -114,7 +114,7 @@ public class PreferenceHelper {
     return preferences.getLong(key, defaultValue);
   }
 
-  public void putLong2(String key, long value) {
+  public void putLong(String key, long value) {
     preferences.edit()
       .putLong(key, value)
       .apply();
@@ -142,7 +142,7 @@ public class PreferenceHelper {
    * @param value Set<String>
    */
   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-  public void putStringSet2(String key, Set<String> value) {
+  public void putStringSet(String key, Set<String> value) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       preferences.edit()
         .putStringSet(key, value)
@@ -161,7 +161,7 @@ public class PreferenceHelper {
     if (preferences.contains(key + LENGTH_SUFFIX))
       stringSetLength = getInt(key + LENGTH_SUFFIX);
 
-    putInt2(key + LENGTH_SUFFIX, value.size());
+    putInt(key + LENGTH_SUFFIX, value.size());
     int i = 0;
     for (String aValue : value) {
       putString2(key + "[" + i + "]", aValue);
@@ -169,7 +169,7 @@ public class PreferenceHelper {
     }
 
     for (; i < stringSetLength; i++)
-      remove2(key + "[" + i + "]");
+      remove(key + "[" + i + "]");
   }
 
   /**
@@ -222,7 +222,7 @@ public class PreferenceHelper {
       .apply();
   }
 
-  public void remove2(String key) {
+  public void remove(String key) {
     preferences.edit()
       .remove(key)
       .apply();
@@ -235,7 +235,7 @@ public class PreferenceHelper {
   /**
    * Static, but it needs getInstance to have run first to open the preferences.
    */
-  public static void clear2() {
+  public static void clear() {
     preferences.edit()
       .clear()
       .apply();

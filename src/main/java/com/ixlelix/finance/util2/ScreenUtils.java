@@ -165,7 +165,7 @@ public class ScreenUtils {
         return (Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) != 0);
     }
     
-    public static void showSoftInput2(View v) {
+    public static void showSoftInput(View v) {
         if ( v instanceof EditText) {
             v.requestFocus();
             ((EditText) v).setCursorVisible(true);
@@ -183,7 +183,7 @@ public class ScreenUtils {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showSoftInput2(v);
+                showSoftInput(v);
 			}
         }, delay);
     }

@@ -56,8 +56,8 @@ public class Application extends android.app.Application {
     }
 
     public static void saveLoginInfo(String sid, String phone) {
-        prefs().putString2("sid", sid == null ? "" : sid);
-        prefs().putString2("phone", phone == null ? "" : phone);
+        prefs().putString("sid", sid == null ? "" : sid);
+        prefs().putString("phone", phone == null ? "" : phone);
     }
 
     public static String getGesturePwd() {
@@ -69,6 +69,6 @@ public class Application extends android.app.Application {
     }
 
     public static void setGesturePwd(String pwd) {
-        prefs().putString2("gesture_pwd", pwd == null ? "" : pwd);
+        prefs().putString("gesture_pwd", pwd == null ? "" : pwd);
     }
 }

@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(UserInfo data) {
                 Application.saveLoginInfo(data.sid, data.phone);
-                PreferenceHelper.getInstance(LoginActivity.this).putString2("phone", data.phone);
+                PreferenceHelper.getInstance(LoginActivity.this).putString("phone", data.phone);
                 finish();
             }
         });

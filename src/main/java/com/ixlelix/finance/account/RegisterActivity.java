@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccess(UserInfo data) {
                 Application.saveLoginInfo(data.sid, data.phone);
-                PreferenceHelper.getInstance(RegisterActivity.this).putString2("phone", data.phone);
+                PreferenceHelper.getInstance(RegisterActivity.this).putString("phone", data.phone);
                 finish();
             }
         });

@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             incomeTotal.setText("0元");
             amount.setText(0 + "");
             moneyHidden = false;
-            PreferenceHelper.getInstance(getContext()).putBoolean2(EYE_CLOSE, moneyHidden);
+            PreferenceHelper.getInstance(getContext()).putBoolean(EYE_CLOSE, moneyHidden);
         }
     }
 
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             incomeTotal.setText("***");
             amount.setText("***");
             moneyHidden = !moneyHidden;
-            PreferenceHelper.getInstance(getContext()).putBoolean2(EYE_CLOSE, moneyHidden);
+            PreferenceHelper.getInstance(getContext()).putBoolean(EYE_CLOSE, moneyHidden);
         } else {
             Drawable gone = getResources().getDrawable(R.drawable.eye_close);
             gone.setBounds(0, 0, gone.getMinimumWidth(), gone.getMinimumHeight());
@@ -325,7 +325,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             incomeTotal.setText(totalProfit + "");
             amount.setText(total + "");
             moneyHidden = false;
-            PreferenceHelper.getInstance(getContext()).putBoolean2(EYE_CLOSE, moneyHidden);
+            PreferenceHelper.getInstance(getContext()).putBoolean(EYE_CLOSE, moneyHidden);
         }
     }
 

@@ -49,7 +49,7 @@ public class PwdManageActivity extends BaseActivity {
         close.setOnClickListener(view -> {
             if (!gestureEnabled) {
                 gestureEnabled = true;
-                PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
+                PreferenceHelper.getInstance(this).putBoolean("is_show_gesture", gestureEnabled);
                 gesturePwd.setVisibility(View.VISIBLE);
                 close.setImageResource(R.drawable.open);
             } else {
@@ -57,7 +57,7 @@ public class PwdManageActivity extends BaseActivity {
                     gestureEnabled = false;
                     close.setImageResource(R.drawable.close);
                     Application.setGesturePwd(null);
-                    PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
+                    PreferenceHelper.getInstance(this).putBoolean("is_show_gesture", gestureEnabled);
                     gesturePwd.setVisibility(View.GONE);
                 } else {
                     startActivityForResult(new Intent(this, GestureLockActivity.class), 250);
@@ -100,7 +100,7 @@ public class PwdManageActivity extends BaseActivity {
             case 250:
                 gestureEnabled = false;
                 Application.setGesturePwd(null);
-                PreferenceHelper.getInstance(this).putBoolean2("is_show_gesture", gestureEnabled);
+                PreferenceHelper.getInstance(this).putBoolean("is_show_gesture", gestureEnabled);
                 close.setImageResource(R.drawable.close);
                 gesturePwd.setVisibility(View.GONE);
                 break;

@@ -48,7 +48,7 @@ class SplashPagerAdapter extends PagerAdapter {
 
         imageView.setOnClickListener(v-> {
             if (position == images.size() - 1) {
-                PreferenceHelper.getInstance(context).putBoolean2("firstload", false);
+                PreferenceHelper.getInstance(context).putBoolean("firstload", false);
                 SplashActivity activity = (SplashActivity)context;
                 activity.startActivity(new Intent(context, MainActivity.class));
                 activity.finish();

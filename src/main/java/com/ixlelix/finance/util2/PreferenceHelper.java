@@ -57,7 +57,7 @@ public class PreferenceHelper {
     return preferences.getString(key, defaultValue);
   }
 
-  public void putString2(String key, String value) {
+  public void putString(String key, String value) {
     preferences.edit()
       .putString(key, value)
       .apply();
@@ -129,7 +129,7 @@ public class PreferenceHelper {
     return preferences.getBoolean(key, defaultValue);
   }
 
-  public void putBoolean2(String key, boolean value) {
+  public void putBoolean(String key, boolean value) {
     preferences.edit()
       .putBoolean(key, value)
       .apply();
@@ -164,7 +164,7 @@ public class PreferenceHelper {
     putInt(key + LENGTH_SUFFIX, value.size());
     int i = 0;
     for (String aValue : value) {
-      putString2(key + "[" + i + "]", aValue);
+      putString(key + "[" + i + "]", aValue);
       i++;
     }
 

@@ -33,7 +33,7 @@ class InterestAdapter extends BGARecyclerViewAdapter<MyIcon.InterestListBean> {
             color = Color.parseColor("#abacaf");
         }
         // A null ymd is shown as "0".
-        profitPorgressBar.a(model.ymd == null ? "0" : model.ymd, model.interest + "", 70, color);
+        profitPorgressBar.setData(model.ymd == null ? "0" : model.ymd, model.interest + "", 70, color);
     }
 
     public void setTotalProfit(double profit) {

@@ -41,7 +41,7 @@ public class ProfitProgerssBar extends LinearLayout {
         addView(value, new LayoutParams(0, LayoutParams.WRAP_CONTENT));
     }
 
-    public void a(String labelText, String valueText, int percent, int color) {
+    public void setData(String labelText, String valueText, int percent, int color) {
         label.setText(labelText);
         value.setText(valueText);
         value.setTextColor(color);

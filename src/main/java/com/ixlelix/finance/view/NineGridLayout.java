@@ -138,7 +138,7 @@ public abstract class NineGridLayout extends ViewGroup {
         // loader.
         if (urlListSize == 1) {
             final String url = urlList.get(0);
-            RatioImageView imageView = getImageViewFromPool(0, url);
+            RatioImageView imageView = createImageView(0, url);
             ViewGroup.LayoutParams params = getLayoutParams();
             params.height = cellSize;
             setLayoutParams(params);
@@ -159,20 +159,20 @@ public abstract class NineGridLayout extends ViewGroup {
             final String url = urlList.get(i);
             if(!showAll) {
                 if (i < 8) {
-                    RatioImageView imageView = getImageViewFromPool(i, url);
+                    RatioImageView imageView = createImageView(i, url);
                     layoutChild(imageView, i, url, false);
                 } else {
-                    if (len > 9) {
-                        RatioImageView imageView = getImageViewFromPool(i, url);
+                    if (len > MAX_DISPLAY) {
+                        RatioImageView imageView = createImageView(i, url);
                         layoutChild(imageView, i, url, true);
                         break;
                     } else {
-                        RatioImageView imageView = getImageViewFromPool(i, url);
+                        RatioImageView imageView = createImageView(i, url);
                         layoutChild(imageView, i, url, false);
                     }
                 }
             }else {
-                RatioImageView imageView = getImageViewFromPool(i, url);
+                RatioImageView imageView = createImageView(i, url);
                 layoutChild(imageView, i, url, false);
             }
         }
@@ -189,7 +189,7 @@ public abstract class NineGridLayout extends ViewGroup {
     /**
      * 新建一个RatioImageView，并设置点击回调
      */
-    private RatioImageView getImageViewFromPool(int index, String url) {
+    private RatioImageView createImageView(int index, String url) {
         RatioImageView imageView = new RatioImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOnClickListener(view -> onItemClick(index, url, urlList));
@@ -212,7 +212,7 @@ public abstract class NineGridLayout extends ViewGroup {
         if (useMask) {
             // For example, 12 URLs show "+3" over the ninth cell. The top padding puts the text
             // roughly in the middle: half a cell minus one line height.
-            int overSize = countItems(urlList) - 9;
+            int overSize = countItems(urlList) - MAX_DISPLAY;
             if (overSize > 0){
                 TextView textView = new TextView(context);
                 textView.setText("+" + overSize);

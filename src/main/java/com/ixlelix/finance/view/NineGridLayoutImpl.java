@@ -19,7 +19,7 @@ public class NineGridLayoutImpl extends NineGridLayout {
     /**
      * An image taller than twice its width is treated as tall.
      */
-    protected static final int GRID_SIZE = 2;
+    protected static final int TALL_RATIO = 2;
 
     /**
      * The single image's load. It is cleared when the grid loads other images, so that an old
@@ -55,7 +55,7 @@ public class NineGridLayoutImpl extends NineGridLayout {
                         int width = bitmapDrawable.getIntrinsicWidth();
                         int height = bitmapDrawable.getIntrinsicHeight();
                         int newWidth,newHeight;
-                        if(height>width*GRID_SIZE){
+                        if(height>width*TALL_RATIO){
                             newWidth = imageSize/2;
                             newHeight = newWidth*5/3;
                         }else if(height<width){

@@ -54,7 +54,7 @@ public class MyWebView extends WebView {
 
         void onReachBottom();
 
-        void onScrollChanged(int x);
+        void onScrollChanged(int scrollY);
 
         void onScrollStopped();
     }

@@ -16,25 +16,25 @@ public class MoneyUtils {
     public static final int MODE_THREE = 3;
 
 
-    public static String formatMoney(double dou){
+    public static String formatMoney(double amount){
         NumberFormat df = NumberFormat.getNumberInstance();
         df.setMaximumFractionDigits(2);
         df.setRoundingMode(RoundingMode.UP);
         // A double is good to 15 significant digits: cut there first, so that float excess such as
         // 36.00000000000001 is not rounded up to 36.01.
-        return df.format(new BigDecimal(dou).round(new MathContext(15)));
+        return df.format(new BigDecimal(amount).round(new MathContext(15)));
     }
 
     /**
      * 等额本息：计算总利息
      * @param a 本金
      * @param x 年化率
-     * @param index0 总期数
+     * @param periods 总期数
      * @return 格式化后的总利息
      */
-    public static String totalInterestMonthly(double a,double x,int index0){
+    public static String totalInterestMonthly(double a,double x,int periods){
         double totalInterest = 0;
-        int zong = index0;
+        int zong = periods;
         double i=x/12;
         if (i == 0) return formatMoney(0);// 零利率无利息，下面的公式会是0/0
         double prev = 0;

@@ -20,20 +20,20 @@ public class UrlParamUtil {
       String[] params = paramsString.split("&");
       for (String param : params) {
         //获取分隔符当前的位置
-        int intS = param.indexOf("=");
+        int separatorIndex = param.indexOf("=");
 
         // Pieces without '=' are skipped, a repeated key keeps its last value, and keys are not
         // decoded. In values, '+' becomes a space; a value with a malformed escape is kept as given.
-        if (intS != -1) {
+        if (separatorIndex != -1) {
           //获取分隔符后面的部分
-          String value = param.substring(intS + 1);
+          String value = param.substring(separatorIndex + 1);
           try {
             value= URLDecoder.decode(value,"UTF-8");
           } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
           }
           //获取分隔符前面的部分
-          mQueryParams.put(param.substring(0, intS), value);
+          mQueryParams.put(param.substring(0, separatorIndex), value);
         }
 
       }

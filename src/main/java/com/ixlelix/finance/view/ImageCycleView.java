@@ -292,8 +292,6 @@ public class ImageCycleView extends LinearLayout implements NestedScrollingChild
      */
     private int touchStartY;
 
-    private int unusedCounter;
-
     /**
      * 累计的嵌套滚动偏移量，按下时清零
      */

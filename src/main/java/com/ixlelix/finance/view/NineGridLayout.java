@@ -217,8 +217,8 @@ public abstract class NineGridLayout extends ViewGroup {
                 TextView textView = new TextView(context);
                 textView.setText("+" + overSize);
                 textView.setTextColor(Color.WHITE);
-                int Y = singlePicSize / 2 - measureTextHeight(30);
-                textView.setPadding(0,Y,0,0);
+                int paddingTop = singlePicSize / 2 - measureTextHeight(30);
+                textView.setPadding(0,paddingTop,0,0);
                 textView.setTextSize(30);
                 textView.setGravity(Gravity.CENTER);
                 textView.setBackgroundColor(Color.BLACK);

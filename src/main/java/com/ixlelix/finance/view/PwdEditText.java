@@ -65,7 +65,7 @@ public class PwdEditText extends EditText {
         // or set in code. The input length is not capped here.
         inputLength = text.toString().length();
         invalidate();
-        if(inputLength==6 && finishListener !=null){
+        if(inputLength==dotCount && finishListener !=null){
             finishListener.onInputFinish(text.toString());
         }
     }

@@ -225,10 +225,10 @@ public class SubjectActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollChanged(int x) {
+            public void onScrollChanged(int scrollY) {
                 // ScrollState.isTop is a shared static flag. It is true exactly when the scroll
                 // offset is 0.
-                if (x == 0) {
+                if (scrollY == 0) {
                     ScrollState.isTop = true;
                 } else {
                     ScrollState.isTop = false;

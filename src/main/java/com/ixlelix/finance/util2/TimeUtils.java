@@ -17,8 +17,7 @@ public class TimeUtils {
 	public static String getCurrentDate() {
 		Date now = new Date();
 		formatter = new SimpleDateFormat("yyyy年MM月dd日");
-		String cateDate = formatter.format(now);
-		return cateDate;
+		return formatter.format(now);
 	}
 
 	/**
@@ -28,11 +27,8 @@ public class TimeUtils {
 	 *            i格式：精确到毫秒
 	 */
 	public static String formatDate(long date) {
-		String cateDate;
-		Date dcd = new Date(date);
 		formatter = new SimpleDateFormat("yyyy-MM-dd");
-		cateDate = formatter.format(dcd);
-		return cateDate;
+		return formatter.format(new Date(date));
 	}
 
 	/**
@@ -42,11 +38,8 @@ public class TimeUtils {
 	 *            i格式：精确到毫秒
 	 */
 	public static String formatDateTime(long date) {
-		String cateDate;
-		Date dcd = new Date(date);
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		cateDate = formatter.format(dcd);
-		return cateDate;
+		return formatter.format(new Date(date));
 	}
 
 	public static long parseDate(String string) {

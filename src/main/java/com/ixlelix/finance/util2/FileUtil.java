@@ -298,14 +298,14 @@ public class FileUtil {
     return resultString;
   }
 
-  public static File getFileFromUri(Context context, Uri renderedUri) {
+  public static File getFileFromUri(Context context, Uri uri) {
 
     File file = null;
     String filePath = null;
     // For file Uris, the decoded path is looked up in MediaStore images. If a row matches, its
     // DATA is used; otherwise the decoded path itself is used.
-    if ("file".equals(renderedUri.getScheme())) {
-      filePath = renderedUri.getEncodedPath();
+    if ("file".equals(uri.getScheme())) {
+      filePath = uri.getEncodedPath();
       if (filePath != null) {
         filePath = Uri.decode(filePath);
         ContentResolver cr = context.getContentResolver();
@@ -340,12 +340,12 @@ public class FileUtil {
       if (filePath != null) {
         file = new File(filePath);
       }
-    } else if ("content".equals(renderedUri.getScheme())) {
+    } else if ("content".equals(uri.getScheme())) {
 
-      if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, renderedUri)) {
-        String wholeID = DocumentsContract.getDocumentId(renderedUri);
+      if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        String wholeID = DocumentsContract.getDocumentId(uri);
 
-        if ("com.android.providers.media.documents".equals(renderedUri.getAuthority())) {
+        if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
           // The document id has the form "type:id", for example "image:42", and the part after ':'
           // is used as the MediaStore _ID.
           String id = wholeID.split(":")[1];
@@ -353,7 +353,7 @@ public class FileUtil {
 
           filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 
-        } else if ("com.android.providers.downloads.documents".equals(renderedUri.getAuthority())) {
+        } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
           // Long.valueOf throws NumberFormatException when the downloads document id is not
           // numeric.
           Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
@@ -361,9 +361,9 @@ public class FileUtil {
           filePath = queryDataColumn(context, contentUri, null);
 
         }
-      } else if ("content".equalsIgnoreCase(renderedUri.getScheme())) {
+      } else if ("content".equalsIgnoreCase(uri.getScheme())) {
 
-        filePath = queryDataColumn(context, renderedUri, null);
+        filePath = queryDataColumn(context, uri, null);
 
       }
 
@@ -371,7 +371,7 @@ public class FileUtil {
         file = new File(filePath);
       }
     } else {
-      LogUtil.info("fileUtil", "Uri Scheme:" + renderedUri.getScheme());
+      LogUtil.info("fileUtil", "Uri Scheme:" + uri.getScheme());
     }
 
 

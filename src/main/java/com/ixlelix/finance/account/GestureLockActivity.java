@@ -17,7 +17,7 @@ import com.ixlelix.finance.view.TopBar;
 
 public class GestureLockActivity extends BaseActivity {
     @BindView(R.id.text_retry)
-    TextView retryView;
+    TextView tipView;
 
     @BindView(R.id.gestureView)
     GestureLockView gestureLockView;

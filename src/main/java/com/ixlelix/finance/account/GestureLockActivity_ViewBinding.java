@@ -28,7 +28,7 @@ public class GestureLockActivity_ViewBinding implements Unbinder {
   public GestureLockActivity_ViewBinding(GestureLockActivity target, View source) {
     this.target = target;
 
-    target.retryView = Utils.findRequiredViewAsType(source, R.id.text_retry, "field 'retryView'", TextView.class);
+    target.tipView = Utils.findRequiredViewAsType(source, R.id.text_retry, "field 'tipView'", TextView.class);
     target.gestureLockView = Utils.findRequiredViewAsType(source, R.id.gestureView, "field 'gestureLockView'", GestureLockView.class);
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
     target.forgetView = Utils.findRequiredViewAsType(source, R.id.forgetPwd, "field 'forgetView'", TextView.class);
@@ -45,7 +45,7 @@ public class GestureLockActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.retryView = null;
+    target.tipView = null;
     target.gestureLockView = null;
     target.topBar = null;
     target.forgetView = null;
